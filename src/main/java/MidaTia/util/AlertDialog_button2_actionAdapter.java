@@ -1,0 +1,17 @@
+package MidaTia.util;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+
+class AlertDialog_button2_actionAdapter implements java.awt.event.ActionListener {
+  AlertDialog adaptee;
+
+  AlertDialog_button2_actionAdapter(AlertDialog adaptee) {
+    this.adaptee = adaptee;
+  }
+
+  public void actionPerformed(ActionEvent e) {
+    adaptee.button2_actionPerformed(e);
+  }
+}

@@ -1,0 +1,5 @@
+package MidaTia.util;
+
+
+public interface Employeur extends Fonction{
+}

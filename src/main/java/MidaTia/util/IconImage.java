@@ -1,0 +1,4 @@
+package MidaTia.util;
+
+public class IconImage {
+}

@@ -1,0 +1,18 @@
+package MidaTia.util;
+
+import com.borland.jbcl.control.ButtonDialog;
+import com.borland.jbcl.control.Message;
+
+import java.awt.Frame;
+
+class MyMessage extends Message{
+  MyMessage(Frame frame, String title, String message){
+    super(frame, title, message);
+  }
+  /**
+   * Closes the underlying ButtonDialog; Messager uses this to take a message down.
+   */
+  void dispose(){
+     ((ButtonDialog)super.dialog).dispose();
+  }
+}

@@ -1,0 +1,16 @@
+package general.factbase;
+
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
+
+class ConfigDialog_this_windowAdapter extends WindowAdapter {
+  ConfigDialog adaptee;
+
+  ConfigDialog_this_windowAdapter(ConfigDialog adaptee) {
+    this.adaptee = adaptee;
+  }
+
+  public void windowClosing(WindowEvent e) {
+    adaptee.this_windowClosing(e);
+  }
+}

@@ -1,0 +1,31 @@
+package general.factbase;
+
+import java.sql.ResultSet;
+
+ class Consulteur extends Thread {
+  String myname;
+  Factbase fb;
+  Consulteur(Factbase fb, int i) {
+    this.fb = fb;
+    myname = "je consulte".concat(String.valueOf(String.valueOf(i)));
+  }
+  boolean again = true;
+  public void run() {
+    System.out.println(myname);
+    while (again)
+      try {
+        System.out.println(myname);
+        ResultSet rs = fb.getUserMenu(1L, 3);
+        while (rs.next());
+        rs.close();
+        fb.closeMenu();
+        sleep(60000L);
+      }
+      catch (InterruptedException _ex) { }
+      catch (Exception e) {
+        e.printStackTrace();
+        System.out.println("je meurs");
+        again = false;
+      }
+  }
+}

@@ -1,0 +1,5 @@
+package general.factbase;
+
+public interface Preventer {
+    public void prevent(boolean temps, int valeur);
+}

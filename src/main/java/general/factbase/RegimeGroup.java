@@ -1,0 +1,6 @@
+package general.factbase;
+
+public class RegimeGroup {
+  int codeRegime;
+  int codeGroup;
+}

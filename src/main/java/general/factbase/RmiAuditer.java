@@ -1,0 +1,7 @@
+package general.factbase;
+
+public class RmiAuditer {
+
+  public RmiAuditer() {
+  }
+}

@@ -1,0 +1,9 @@
+package general.factbase;
+
+public class SearchBaseMin {
+  public SearchBaseMin() {
+  }
+
+  public void createMinTable() {
+  }
+}

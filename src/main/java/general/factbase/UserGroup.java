@@ -1,0 +1,8 @@
+package general.factbase;
+
+public class UserGroup {
+long codeUser;
+int codeGroup;
+  public UserGroup() {
+  }
+}
