@@ -191,18 +191,22 @@ public class RmtObjServer  extends UnicastRemoteObject implements RmtInterServer
 		catch(Exception ex){throw(new RemoteException("Erreur",ex));}
 	}
 
-	/**
-	*                 construit la barre de menus a partir des menus feuilles de l'utilisateur et de leurs menus peres
-	*/
 	public SerializableMemuBar getMenuBar(int code,int cogroup) throws RemoteException
 	{
 		try
 		{
-			int userCode = code;
-			int userGroup = cogroup;
+			return menuBar(getBase(),code,cogroup);
+		}
+		catch(Exception ex){throw(new RemoteException("Erreur",ex));}
+	}
+
+	/**
+	*                 construit la barre de menus a partir des menus feuilles de l'utilisateur et de leurs menus peres
+	*/
+	public static SerializableMemuBar menuBar(Factbase fb,int userCode,int userGroup) throws Exception
+	{
 			Hashtable hmenus = new Hashtable();
 			Menu m = new Menu("rien");
-			Factbase fb = getBase();
 			SerializableMemuBar menubar  = new SerializableMemuBar();
 			Menu navigation = new Menu("Navigation");
 			menubar.add(navigation);
@@ -265,8 +269,6 @@ public class RmtObjServer  extends UnicastRemoteObject implements RmtInterServer
 			rs.close();
 			fb.closeMenu();
 			return menubar;
-		}
-		catch(Exception ex){throw(new RemoteException("Erreur",ex));}
 	}
 
 	public SerializableMemuBar verify(String login, String password) throws RemoteException

@@ -504,7 +504,7 @@ implements RmtInterServer, RmtInterClient, Remote {
         try {
             DataDescriptor dataDescriptor;
             if (useNewInvoke) {
-                Object result = this.ref.invoke(this, $method_getDataDescriptor_7, null, 3740364743742466811L);
+                Object result = this.ref.invoke(this, $method_getDataDescriptor_7, null, -9002173372686562454L);
                 return (DataDescriptor)result;
             }
             RemoteCall remoteCall = this.ref.newCall(this, operations, 7, -5388743345813112170L);
@@ -544,7 +544,7 @@ implements RmtInterServer, RmtInterClient, Remote {
                 Object[] args = new Object[2];
                 args[0] = new Integer(first);
                 args[1] = new Integer(second);
-                Object result = this.ref.invoke(this, $method_getMenuBar_8, args, 6189380715024630438L);
+                Object result = this.ref.invoke(this, $method_getMenuBar_8, args, -26442729719187685L);
                 return (SerializableMemuBar)result;
             }
             RemoteCall remoteCall = this.ref.newCall(this, operations, 8, -5388743345813112170L);
@@ -940,7 +940,7 @@ implements RmtInterServer, RmtInterClient, Remote {
                 // server is marshalled like any other argument. If it is an exported remote
                 // object, RMI sends its stub in place of the object.
                 args[0] = server;
-                this.ref.invoke(this, $method_setServer_17, args, -8663873497269830443L);
+                this.ref.invoke(this, $method_setServer_17, args, 7515354472394145643L);
             } else {
                 RemoteCall remoteCall = this.ref.newCall(this, operations, 17, -5388743345813112170L);
                 try {
@@ -1074,7 +1074,7 @@ implements RmtInterServer, RmtInterClient, Remote {
                 Object[] args = new Object[2];
                 args[0] = first;
                 args[1] = second;
-                Object result = this.ref.invoke(this, $method_verify_21, args, 204930839625072652L);
+                Object result = this.ref.invoke(this, $method_verify_21, args, 6948064706714063349L);
                 return (SerializableMemuBar)result;
             }
             RemoteCall remoteCall = this.ref.newCall(this, operations, 21, -5388743345813112170L);

@@ -39,4 +39,8 @@ public class FrameTest extends DecoratedFrame {
     bevelPanel1.add(gridControl1,  new XYConstraints(20, 22, -1, -1));
     bevelPanel1.add(navigatorControl1,  new XYConstraints(71, 139, -1, -1));
   }
+
+  public static void main(String[] args) {
+    new FrameTest().show();
+  }
 }

@@ -38,13 +38,14 @@ public class AppliControler implements Runnable {
     Dimension d = Toolkit.getDefaultToolkit().getScreenSize();
     pf = new Frame();
     pf.setSize(d.width, d.height);
-    dialog = new PasswordDialog(pf, "Blocus");
+    dialog = new PasswordDialog(pf, "Blocus", false);
     socket = new DatagramSocket();
     messageDlg("Akerte!", "socket cree sur le port "+socket.getLocalPort(), 1);
     pr = new DatagramPacket(buffer, buffer.length);
     Thread t = new Thread(this);
 
     if (port != 0) {
+      this.port = port;
       out = new PrintWriter(System.out, true);
       in = new BufferedReader(new InputStreamReader(System.in));
       brother = true;
@@ -100,6 +101,7 @@ public class AppliControler implements Runnable {
     while (true) {
       try {
         receive();
+        Thread.sleep(1000);
         send();
       }
       catch (InterruptedIOException ex3) {
@@ -115,6 +117,7 @@ public class AppliControler implements Runnable {
   public void receive() throws Exception {
     buffer = new byte[1024];
     pr = new DatagramPacket(buffer, buffer.length);
+    socket.setSoTimeout(5000);
     socket.receive(pr);
   }
 
@@ -122,6 +125,7 @@ public class AppliControler implements Runnable {
     out = new PrintWriter(frere.getOutputStream());
     in = new BufferedReader(new InputStreamReader(frere.getInputStream()));
     pr = new DatagramPacket(buffer, buffer.length);
+    socket.setSoTimeout(0);
     socket.receive(pr);
     port = pr.getPort();
     packet = new DatagramPacket(bit, bit.length, pr.getAddress(), pr.getPort());
@@ -142,12 +146,11 @@ public class AppliControler implements Runnable {
       }
       while (true) {
         try {
-          while (!brother) {
-              ;
+          if (brother) {
+            Creator c = new Creator(this);
+            c.start();
+            brother = false;
           }
-          Creator c = new Creator(this);
-          c.start();
-          brother = false;
         }
         catch (Exception ex5) {
           continue;

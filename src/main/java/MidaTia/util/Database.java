@@ -26,7 +26,7 @@ public class Database extends DataDescriptor implements Fonction,ObjectFactory {
     Statement st=con.createStatement();
     ResultSet rs =st.executeQuery(new StringBuffer("select max(").append(cle).append(") from ").append(table).toString());
     long suiv;
-    if (rs.next())suiv=rs.getLong(1);else suiv=1;
+    if (rs.next())suiv=rs.getLong(1)+1;else suiv=1;
     String update=new StringBuffer("insert into ").append(table).
                   append(" values (").append(suiv).append(", ").append(query).append(")").toString();
   return st.executeUpdate(update);

@@ -35,7 +35,7 @@ public class FactTest{
    */
   public static void main(String arg[]) throws Exception{
     System.out.println("debut");
-    Database db= new Database("jdbc:odbc:midatia","system","DB_PASSWORD",
+    Database db= new Database("jdbc:odbc:midatia","system","manager",
                               "sun.jdbc.odbc.JdbcOdbcDriver");
     s= new SecureBase(db);
     createBd(s,Integer.parseInt(arg[0]),Integer.parseInt(arg[1]),Integer.parseInt(arg[2]));

@@ -7,9 +7,8 @@ public class HomeControler extends AppliControler{
   public static void main(String[] args) throws Exception{
     HomeControler h = new HomeControler();
 
-    Thread t = new Thread(h);
-    // startFrere runs on the main thread before the controller's thread starts.
+    // le constructeur a deja demarre le thread du controleur: un second thread sur la meme
+    // socket lui volerait les battements
     h.startFrere();
-    t.start();
   }
 }

@@ -47,6 +47,7 @@ public class SessionReporter   {
 				Log temp1 = (Log)logEvents.get(temp.id);
 				temp1.fin=temp.fin;
 			}
+			else
 			logEvents.put(temp.id,temp);
 		}			
 	}
@@ -100,6 +101,7 @@ public class SessionReporter   {
 		Date debut=new Date(Date.parse(line.substring(0,index+1)));
 		line=in.readLine();
 		index=line.indexOf("Successful Logon");
+		log=(index!=-1);
 			
 		/* lit le nom de l'utilisateur */
 		line=in.readLine();

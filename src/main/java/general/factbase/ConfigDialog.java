@@ -72,9 +72,9 @@ public class ConfigDialog extends Dialog {
     this.addWindowListener(new ConfigDialog_this_windowAdapter(this));
     panel1.setLayout(xYLayout1);
     panel1.add(bevelPanel1, new XYConstraints(9, 10, 298, 191));
-    ((Container) bevelPanel1).add(label2, null);
-    ((Container) bevelPanel1).add(textField1, null);
     ((Container) bevelPanel1).add(label1, null);
+    ((Container) bevelPanel1).add(textField1, null);
+    ((Container) bevelPanel1).add(label2, null);
     ((Container) bevelPanel1).add(textField2, null);
     ((Container) bevelPanel1).add(label3, null);
     ((Container) bevelPanel1).add(textField3, null);

@@ -1,6 +1,7 @@
 package general.factbase;
 
 import MidaTia.util.AutoKeys;
+import MidaTia.util.Crypteur;
 import MidaTia.util.DataDescriptor;
 import MidaTia.util.Horloger;
 import MidaTia.util.KeyProvider;
@@ -78,7 +79,7 @@ public class FactHome implements PasswordControler, KeyProvider, TimeProvider, O
   }
   public synchronized void verify(String login, String password) throws Exception {
    
-    String digest=  password;
+    String digest=  Crypteur.digest(password);
     digestPassword = digest;
    System.out.println("je cree la factbase");
     if (fb == null) createFactbase();
@@ -117,21 +118,16 @@ public class FactHome implements PasswordControler, KeyProvider, TimeProvider, O
     
     appliFrame.createMenuBar(fb,code,1);
     ((Window) appliFrame).pack();
-    pf.setVisible(false);
+    pf.demasque();
     ct.start();
   
   }
   
   
    public synchronized void changePassword(String lastPassword, String newPassword) throws Exception {
-    if (md == null) md = MessageDigest.getInstance("SHA");
-    md.update(lastPassword.getBytes());
-    String digest = new String(md.digest());
-    md.reset();
+    String digest = Crypteur.digest(lastPassword);
     if (digestPassword.compareTo(digest) != 0) throw new Exception("l'ancien mot de passe n'est pas correct");
-    md.update(newPassword.getBytes());
-     digest = new String(md.digest());
-    md.reset();
+     digest = Crypteur.digest(newPassword);
     fb.modifyPassword(userConso.getUserCode(),digest);
   }
 
@@ -155,7 +151,8 @@ public class FactHome implements PasswordControler, KeyProvider, TimeProvider, O
     fb.updateConso(this.userConso.getUserCode(), userConso.credit,userConso.tempsConso,userConso.etat);
   }
   public void closeSession() throws Exception {
-    ct.stop();
+    // appele aussi par le thread de controle (credit epuise) : il ne s'arrete pas lui-meme
+    if (ct != Thread.currentThread()) ct.stop();
     remercier();
       if (fb == null)
          createFactbase();
@@ -166,7 +163,7 @@ public class FactHome implements PasswordControler, KeyProvider, TimeProvider, O
        }
      catch (Exception e) { fb.con.rollback();}
      s = null;
-    pf.show();
+    pf.masque();
   }
   public long getNext(String table, String cle, int inc) throws Exception {
     return keys.getNext(table, cle, inc);
@@ -189,7 +186,7 @@ public class FactHome implements PasswordControler, KeyProvider, TimeProvider, O
       double credit = home.userConso.credit;
       int nbechecs = 0;
       double montant = 0;
-      if (home.userRegime.getTypeTranche() == Regim.GLOBAL) {
+      if (home.userRegime.getTypeTranche() == Regime.GLOBAL) {
           home.s = new Session(home.regimes, home.userConso.tempsConso, home.getTime());
       }
       else

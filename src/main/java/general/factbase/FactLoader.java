@@ -17,6 +17,25 @@ public class FactLoader
   }
   public static void create() throws Exception {
    try {
+       lireConfig();
+      }
+     catch (Exception e) {
+       try {
+            // ./config illisible : la boite de configuration l'ecrit, puis on le relit
+            new ConfigDialog(new Frame(), "Configuration").show();
+            lireConfig();
+       }
+       catch (Exception e1) {
+       try {
+            new FactHome(null, "jdbc:odbc:midatia",  "system", "manager","sun.jdbc.odbc.JdbcOdbcDriver");
+       }
+       catch (Exception e2) {
+         messageDlg("Erreur"," configuration mal faite",1);
+       }
+       }
+     }
+  }
+  private static void lireConfig() throws Exception {
        FileInputStream fis = new FileInputStream("config");
        BufferedReader br = new BufferedReader(new InputStreamReader(fis));
        String url = br.readLine();
@@ -25,15 +44,6 @@ public class FactLoader
        String password = br.readLine();
        br.close();
        new FactHome(null, url,  login, password,driver);
-      }
-     catch (Exception e) {
-       try {
-            new FactHome(null, "jdbc:odbc:midatia",  "system", "manager","sun.jdbc.odbc.JdbcOdbcDriver");
-       }
-       catch (Exception e2) {
-         messageDlg("Erreur"," configuration mal faite",1);
-       }
-     }
   }
   public static int  messageDlg(String title,String message,int buttonSet)  {
   Frame frame = new Frame();

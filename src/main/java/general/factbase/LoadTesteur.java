@@ -23,12 +23,12 @@ public class LoadTesteur
 		for(int i=0;i<number;i++)
 		{
 			new Updateur(
-							ReseauServeur.getReseauServeur().getBase(),i);
+							ReseauServeur.getReseauServeur().getBase(),i).start();
 		}
 		for(int i=0;i<number;i++)
 		{
 			new Consulteur(
-							ReseauServeur.getReseauServeur().getBase(),i);
+							ReseauServeur.getReseauServeur().getBase(),i).start();
 		}
 		System.out.println("threads créées");
 		

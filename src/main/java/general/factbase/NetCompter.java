@@ -1,6 +1,7 @@
 package general.factbase;
 
 import MidaTia.util.AutoKeys;
+import MidaTia.util.Crypteur;
 import MidaTia.util.DataDescriptor;
 import MidaTia.util.Horloger;
 import MidaTia.util.PasswordControler;
@@ -14,7 +15,6 @@ import java.awt.Frame;
 import java.io.BufferedReader;
 import java.io.FileInputStream;
 import java.io.InputStreamReader;
-import java.security.MessageDigest;
 import java.sql.ResultSet;
 import java.util.Date;
 import java.util.Vector;
@@ -144,7 +144,7 @@ public class NetCompter extends ActiveSession implements ConnectionObserver, Pas
             boolean brake = false;
             double montant = 0d;
 
-            if (netCompter.userRegime.getTypeTranche() != Regim.SESSION) {
+            if (netCompter.userRegime.getTypeTranche() != Regime.SESSION) {
                 netCompter.s = new Session(netCompter.regimes, netCompter.userConso.tempsConso, netCompter.getTime());
             } else {
                 netCompter.s = new Session(netCompter.regimes, 0, netCompter.getTime());
@@ -167,7 +167,7 @@ public class NetCompter extends ActiveSession implements ConnectionObserver, Pas
                         }
                     }
                     if (!brake) {
-                        if (netCompter.userRegime.getTypeRegime() != Regim.PROVIDER) {
+                        if (netCompter.userRegime.getTypeRegime() != Regime.PROVIDER) {
                             montant = netCompter.s.getNewMontant(date);
                         }
                         netCompter.notifyUser(credit - montant);
@@ -217,25 +217,37 @@ public class NetCompter extends ActiveSession implements ConnectionObserver, Pas
     }
 
     public void changePassword(String lastPassword, String newPassword) throws Exception {
-        MessageDigest md = MessageDigest.getInstance("SHA");
-        md.update(lastPassword.getBytes());
-        String digest = new String(md.digest());
-        md.reset();
+        String digest = Crypteur.digest(lastPassword);
         if (digestPassword.compareTo(digest) != 0) {
             throw new Exception("l'ancien mot de passe n'est pas correct");
         }
-        md.update(newPassword.getBytes());
-        digest = new String(md.digest());
-        md.reset();
+        digest = Crypteur.digest(newPassword);
         fb.modifyPassword(userConso.getUserCode(), digest);
     }
 
     public static void main(String[] args) throws Exception {
+        try {
+            lireConfig();
+        } catch (Exception e) {
+            try {
+                // ./config illisible : la boite de configuration l'ecrit, puis on le relit
+                new ConfigDialog(new Frame(), "Configuration").show();
+                lireConfig();
+            } catch (Exception e1) {
+                try {
+                    new NetCompter(null, "jdbc:odbc:midatia", null, null, "sun.jdbc.odbc.JdbcOdbcDriver");
+                } catch (Exception e2) {
+                    messageDlg("Erreur", " configuration mal faite", 1);
+                }
+            }
+        }
+    }
+
+    private static void lireConfig() throws Exception {
         String url;
         String login;
         String password;
         String driver;
-        try {
             FileInputStream fis = new FileInputStream("config");
             BufferedReader br = new BufferedReader(new InputStreamReader(fis));
             url = (String) br.readLine();
@@ -244,12 +256,5 @@ public class NetCompter extends ActiveSession implements ConnectionObserver, Pas
             password = (String) br.readLine();
             br.close();
             new NetCompter(null, url, login, password, driver);
-        } catch (Exception e) {
-            try {
-                new NetCompter(null, "jdbc:odbc:midatia", null, null, "sun.jdbc.odbc.JdbcOdbcDriver");
-            } catch (Exception e2) {
-                messageDlg("Erreur", " configuration mal faite", 1);
-            }
-        }
     }
 }

@@ -3,6 +3,7 @@ package general.factbase;
 import MidaTia.securite.ConfigParam;
 import MidaTia.securite.ReseauClient;
 import MidaTia.util.AutoKeys;
+import MidaTia.util.Crypteur;
 import MidaTia.util.DataDescriptor;
 import MidaTia.util.Horloger;
 import MidaTia.util.Messager;
@@ -173,9 +174,13 @@ public class PersonnalCounter extends ActiveSession implements PasswordControler
                 setProvider();
             }
         } catch (Exception e11) {
-            while (true) {
+            // le choix du provider, une fois ; on attend qu'il soit fait
+            ProviderChoiceFrame choix = new ProviderChoiceFrame();
+            choix.pack();
+            choix.show();
+            while (currentProvider == null) {
                 try {
-                    while (true) {
+                    while (currentProvider == null) {
                         Thread.sleep(5000);
                         if (currentProvider == null) {
                             Messager.showSmallMessage("Probleme", "veuillez specifier le provider", 1, 15000);
@@ -228,7 +233,7 @@ public class PersonnalCounter extends ActiveSession implements PasswordControler
                     Date date = counter.getTime();
 
                     montant = counter.currentProvider.updateConso(date);
-                    if (counter.userRegime.getTypeRegime() != Regim.PROVIDER) {
+                    if (counter.userRegime.getTypeRegime() != Regime.PROVIDER) {
                         montant = counter.getMontant(date);
                         credit = counter.updateConso(counter.workgroup);
                     } else {
@@ -318,16 +323,11 @@ public class PersonnalCounter extends ActiveSession implements PasswordControler
     }
 
     public void changePassword(String lastPassword, String newPassword) throws Exception {
-        MessageDigest md = MessageDigest.getInstance("SHA");
-        md.update(lastPassword.getBytes());
-        String digest = new String(md.digest());
-        md.reset();
+        String digest = Crypteur.digest(lastPassword);
         if (digestPassword.compareTo(digest) != 0) {
             throw new Exception("l'ancien mot de passe n'est pas correct");
         }
-        md.update(newPassword.getBytes());
-        digest = new String(md.digest());
-        md.reset();
+        digest = Crypteur.digest(newPassword);
         fb.modifyPassword(userConso.getUserCode(), digest);
     }
 

@@ -1,5 +1,7 @@
 package general.factbase;
 
+import MidaTia.securite.Evenement;
+import MidaTia.util.DataDescriptor;
 import MidaTia.util.KeyProvider;
 
 import java.sql.Connection;
@@ -7,7 +9,7 @@ import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.util.Calendar;
 
-public class Factbase1
+public class Factbase
 {
 	
 	/**
@@ -35,6 +37,15 @@ public class Factbase1
 	public void setConnection(Connection c)
 	{
 		con =c;
+	}
+
+
+	/**
+	 * ouvre la connexion décrite par le descripteur
+	 */
+	public void setDataDescriptor(DataDescriptor dd) throws Exception
+	{
+		con =dd.getConnection();
 	}
 
 
@@ -344,9 +355,29 @@ public class Factbase1
 	public long createSession(Session s)
 	throws Exception
 	{
+		bindSession(s);
+		return addRecord(addSession,"SESSION","code");
+	}
+
+
+	/**
+	 * ajoute la session sous le code donné (celui de sa session active)
+	 */
+	public void createSession(int code,Session s)
+	throws Exception
+	{
+		bindSession(s);
+		addSession.setInt(1,code);
+		addStat(addSession);
+	}
+
+
+	private void bindSession(Session s)
+	throws Exception
+	{
 		if(addSession==null)
 		{
-			addSession=con.prepareStatement("insert into table SESSION values(?,?,?,?,?,?,?)");
+			addSession=con.prepareStatement("insert into SESSION values(?,?,?,?,?,?,?)");
 		}
 		addSession.setLong(2,s.getDebut());
 		addSession.setLong(3,s.getFin());
@@ -354,7 +385,6 @@ public class Factbase1
 		addSession.setDouble(5,s.getLastMontant());
 		addSession.setInt(6,s.getRegime());
 		addSession.setInt(7,s.getMachine());
-		return addRecord(addSession,"SESSION","code");
 	}
 
 
@@ -397,7 +427,7 @@ public class Factbase1
 	public Consommation getUserConso(long userCode) throws Exception
 	{
 		StringBuffer bf=new StringBuffer("select * from CONSOMMATION where codeUtilisateur=? and etat=");
-		bf.append('a');
+		bf.append("'a'");
 		PreparedStatement ps=con.prepareStatement(bf.toString());
 		ps.setLong(1,userCode);
 		ResultSet rs = ps.executeQuery();
@@ -417,12 +447,14 @@ public class Factbase1
 	 */
 	public Regime getRegime(int codeRegime) throws Exception
 	{
-		PreparedStatement ps=con.prepareStatement("select typeTranche,puissance from REGIME where code=?");
+		PreparedStatement ps=con.prepareStatement("select typeTranche,puissance,typeRegime from REGIME where code=?");
 		ps.setInt(1,codeRegime);
 		ResultSet rs = ps.executeQuery();
 		if(rs.next())
 		{
-			return new Regime(codeRegime,rs.getInt(2),null,rs.getInt(1));
+			Regime r=new Regime(codeRegime,rs.getInt(2),this,rs.getInt(1));
+			r.typeRegime=rs.getInt(3);
+			return r;
 		}
 		else
 		{
@@ -435,7 +467,7 @@ public class Factbase1
 	 * Renvoie la tranche courante de la consommation
 	 * Renvoie une erreur s'il n'y en a pas
 	 */
-	Tranche getTranche(int codeRegime,long conso) throws Exception
+	public Tranche getTranche(int codeRegime,long conso) throws Exception
 	{
 		PreparedStatement ps=
 			con.prepareStatement("select code,debut,fin from TRANCHE where codeRegime=? and debut<=? and fin >?");
@@ -458,7 +490,7 @@ public class Factbase1
 	 * cette fonction donne les paramètres d'une tranche et d'une souszone.
 	 * Elle renvoie une erreur si on ne trouve pas.
 	 */
-	public void ufParams( UF uf) throws Exception
+	public UF ufParams( UF uf) throws Exception
 	{
 		PreparedStatement ps=
 			con.prepareStatement("select largeur,cout from UF where codeSousZONE=? and codeTranche =?");
@@ -469,6 +501,7 @@ public class Factbase1
 		{
 			uf.setLargeur(rs.getInt(1));
 			uf.setCout(rs.getDouble(2));
+			return uf;
 		}
 		else
 		{
@@ -492,7 +525,7 @@ public class Factbase1
 		ResultSet rs = ps.executeQuery();
 		if(rs.next())
 		{
-			return new SousZone(rs.getInt(1),rs.getInt(2),rs.getInt(3),null);
+			return new SousZone(rs.getInt(1),rs.getInt(4),rs.getInt(5),rs.getString(2));
 		}
 		else
 		{
@@ -512,7 +545,7 @@ public class Factbase1
 	 * @return le code de la zone
 	 * @exception toutes les erreurs possibles (FactException si aucune zone n'est trouvée)
 	 */
-	int getCodeZone(int codeRegime ,Calendar c)throws Exception
+	public int getCodeZone(int codeRegime ,Calendar c)throws Exception
 	{
 		PreparedStatement ps =
 			con.prepareStatement("select JOUR.codeZONE from JOUR,ZONE "+
@@ -559,10 +592,35 @@ public class Factbase1
 	 */
 	public int createActiveSession(long userCode,String userPoste,long debut)throws Exception
 	{
-		PreparedStatement ps=con.prepareStatement("insert into table SESSIONACTIVE values(?,?,?)");
-		ps.setString(2,userPoste);
-		ps.setLong(3,debut);
+		PreparedStatement ps=activeSession(userCode,userPoste,debut);
 		return (int)addRecord(ps,"SESSIONACTIVE","code");
+	}
+
+
+	/**
+	 *  crée une session active sous le code donné
+	 */
+	public void createActiveSession(int code,long userCode,String userPoste,long debut)throws Exception
+	{
+		PreparedStatement ps=activeSession(userCode,userPoste,debut);
+		ps.setInt(1,code);
+		addStat(ps);
+	}
+
+
+	/**
+	 * la ligne de SESSIONACTIVE sans sa clef : la consommation initiale est celle
+	 * du consommable actif de l'utilisateur
+	 */
+	private PreparedStatement activeSession(long userCode,String userPoste,long debut)throws Exception
+	{
+		PreparedStatement ps=con.prepareStatement("insert into SESSIONACTIVE values(?,?,?,?,"+
+					"(select tempsconso from CONSOMMATION where codeutilisateur=? and etat='a'))");
+		ps.setLong(2,userCode);
+		ps.setLong(3,debut);
+		ps.setString(4,userPoste);
+		ps.setLong(5,userCode);
+		return ps;
 	}
 
 
@@ -594,9 +652,9 @@ public class Factbase1
 	public void updateConso(long userCode,double credit,long duree, char etat)throws Exception
 	{
 		StringBuffer bf= new StringBuffer("update CONSOMMATION set montant=?, tempsconso=?, etat=");
-		bf.append(etat);
+		bf.append('\'').append(etat).append('\'');
 		bf.append(" where codeutilisateur=? and etat=");
-		bf.append('a');
+		bf.append("'a'");
 		if(debug)
 		{
 			System.out.print(bf.toString());
@@ -618,6 +676,22 @@ public class Factbase1
 		}
 		getUserByLog.setString(1,userName);
 		return getUserByLog.executeQuery();
+	}
+
+
+	private PreparedStatement getUserByPass;
+	/**
+	 * l'utilisateur de ce login et de ce mot de passe (condensé)
+	 */
+	public ResultSet getUser(String userName,String digest) throws Exception
+	{
+		if(getUserByPass==null)
+		{
+			getUserByPass=con.prepareStatement("select * from UTILISATEUR where login=? and password=?");
+		}
+		getUserByPass.setString(1,userName);
+		getUserByPass.setString(2,digest);
+		return getUserByPass.executeQuery();
 	}
 
 
@@ -691,6 +765,47 @@ public class Factbase1
 	}
 	
 	
+	private PreparedStatement getGroupMenu;
+	/**
+	 * les items de menu accessibles à l'utilisateur par ses groupes (USERGROUP)
+	 * et par son groupe propre
+	 */
+	public ResultSet getUserMenu(long userCode,int codeGroupe)
+	throws Exception
+	{
+		if(getGroupMenu==null)
+		{
+			getGroupMenu=con.prepareStatement("SELECT MENU.CODE, MENU.CODEPERE,MENU.LIBELLE,OPERATION.COMMANDE"+
+											" FROM MENU, OPERATION " +
+											" WHERE (OPERATION.CODE=MENU.CODEOPERATION"+
+											" AND OPERATION.CODE IN ("+
+											" SELECT CODEOPERATION FROM DROIT"+
+											" WHERE DROIT.CODEGROUPE=? OR DROIT.CODEGROUPE IN ("+
+											" SELECT CODEGROUP FROM USERGROUP"+
+											" WHERE USERGROUP.CODEUTILISATEUR=? )))");
+		}
+		getGroupMenu.setInt(1,codeGroupe);
+		getGroupMenu.setLong(2,userCode);
+		return getGroupMenu.executeQuery();
+	}
+
+
+	private PreparedStatement getMenuByCode;
+	/**
+	 * le menu de ce code (codePere, libelle)
+	 */
+	public ResultSet getMenu(int code)
+	throws Exception
+	{
+		if(getMenuByCode==null)
+		{
+			getMenuByCode=con.prepareStatement("SELECT CODEPERE,LIBELLE FROM MENU WHERE CODE=?");
+		}
+		getMenuByCode.setInt(1,code);
+		return getMenuByCode.executeQuery();
+	}
+
+
 	/**
 	 * fermeture de l'addMenu et getMenu
 	 */
@@ -699,6 +814,8 @@ public class Factbase1
 	{
 		addMenu=null;
 		getMenu=null;
+		getGroupMenu=null;
+		getMenuByCode=null;
 	}
 	
 	
@@ -756,6 +873,96 @@ public class Factbase1
 	public void closeDroit()
 	{
 		addDroit=null;
+	}
+
+
+	/**
+	 * marque l'heure courante du serveur
+	 */
+	public void updateDate(long date)throws Exception
+	{
+		PreparedStatement ps=con.prepareStatement("update INFO set lasthour=?");
+		ps.setString(1,String.valueOf(date));
+		addStat(ps);
+	}
+
+
+	/**
+	 * dernière marque à l'arrêt, avec son type (2 : arrêt normal)
+	 */
+	public void closeInfo(long date,int normal)throws Exception
+	{
+		PreparedStatement ps=con.prepareStatement("update INFO set lasthour=?, normal=?");
+		ps.setString(1,String.valueOf(date));
+		ps.setInt(2,normal);
+		addStat(ps);
+	}
+
+
+	/**
+	 * enregistre un évènement signé
+	 */
+	public void createEvent(int codeSession,int codeOperation,int codeTuple,String date,String description)
+	throws Exception
+	{
+		PreparedStatement ps=con.prepareStatement("insert into EVENEMENT values(?,?,?,?,?,?,?)");
+		ps.setInt(2,codeSession);
+		ps.setInt(3,codeOperation);
+		ps.setString(4,String.valueOf(codeTuple));
+		ps.setString(5,date);
+		ps.setString(6,description);
+		ps.setString(7,Evenement.getSignature(codeSession,codeOperation,codeTuple,date,description));
+		addRecord(ps,"EVENEMENT","code");
+	}
+
+
+	/**
+	 * le texte d'une annonce, null s'il n'y en a pas
+	 */
+	public String getPub()throws Exception
+	{
+		ResultSet rs=con.createStatement().executeQuery("select description from ANNONCE");
+		String pub=rs.next()? rs.getString(1):null;
+		rs.close();
+		return pub;
+	}
+
+
+	/**
+	 * les fournisseurs d'accès
+	 */
+	public ResultSet getProvider()throws Exception
+	{
+		return con.createStatement().executeQuery("select * from PROVIDER");
+	}
+
+
+	/**
+	 * les utilisateurs d'un groupe
+	 */
+	public ResultSet getUsersOfGroup(int codeGroupe)throws Exception
+	{
+		PreparedStatement ps=con.prepareStatement("select * from UTILISATEUR where codegroupe=?");
+		ps.setInt(1,codeGroupe);
+		return ps.executeQuery();
+	}
+
+
+	public void commit()throws Exception
+	{
+		con.commit();
+	}
+
+
+	public void rollback()throws Exception
+	{
+		con.rollback();
+	}
+
+
+	public void closeConnection()throws Exception
+	{
+		con.close();
 	}
 	
 }
