@@ -729,7 +729,7 @@ public void waitClient(){
           try{
              Date date=serveur.getTime();
              serveur.createEvent(-1,2,-1,df.format(date),
-                                   "arret echoue du poste "+cli.getClientName());
+                                   "arret du poste "+cli.getClientName());
           }catch(Exception e){}
    }
   }

@@ -183,7 +183,8 @@ public class ActiveSession implements TimeProvider, ObjectProvider, KeyProvider 
     /** consommation enregistree, session active supprimee, session ecrite */
     public void closeSession(Date d) throws Exception {
         s.getNewMontant(d);
-        updateConso(false);
+        // un regime provider tient son credit du montant de ses utilisateurs (updateConso(double))
+        if (userRegime.getTypeRegime() != Regime.PROVIDER) updateConso(false);
         try {
             fb.updateConso(userConso.getUserCode(), userConso.credit, userConso.tempsConso, userConso.etat);
             fb.deleteActiveSession(codeSession);

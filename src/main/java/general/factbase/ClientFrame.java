@@ -79,6 +79,7 @@ public class ClientFrame extends PasswordFrame implements Preventer {
         prevenir.addActionListener(new Action(Action.PREVENIR));
         navigation.add(prevenir);
         setMenuBar(bar);
+        alerte.setText("");
         return navigation;
     }
 

@@ -11,6 +11,7 @@ import MidaTia.util.PasswordControler;
 import MidaTia.util.PasswordDialog;
 import MidaTia.util.db;
 
+import java.awt.Dialog;
 import java.awt.Toolkit;
 import java.net.InetAddress;
 import java.security.MessageDigest;
@@ -176,6 +177,7 @@ public class PersonnalCounter extends ActiveSession implements PasswordControler
         } catch (Exception e11) {
             // le choix du provider, une fois ; on attend qu'il soit fait
             ProviderChoiceFrame choix = new ProviderChoiceFrame();
+            choix.setModalExclusionType(Dialog.ModalExclusionType.APPLICATION_EXCLUDE); // le message ne la bloque pas
             choix.pack();
             choix.show();
             while (currentProvider == null) {
@@ -207,7 +209,7 @@ public class PersonnalCounter extends ActiveSession implements PasswordControler
 
     static class ControlThread extends Thread {
         boolean actif;
-        boolean finboucle;
+        volatile boolean finboucle; // lu par finish() depuis un autre thread
         private final PersonnalCounter counter;
 
         ControlThread(PersonnalCounter counter) {

@@ -45,7 +45,11 @@ public class Provider {
         ResultSet rs = fb.getUsersOfGroup(codeGroupe);
         while (rs.next()) {
             ActiveSession as = new ActiveSession(fb, tp, kp);
-            as.verify(rs);
+            try {
+                as.verify(rs);
+            } catch (FactException e) {
+                continue; // suspendu ou credit epuise : pas facture
+            }
             sessions.addElement(as);
         }
         rs.close();

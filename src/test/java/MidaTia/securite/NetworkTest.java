@@ -82,6 +82,12 @@ public class NetworkTest {
     kl.setAccessible(true);
     kl.set(null, false);
     try { LocateRegistry.createRegistry(1099); } catch (Exception e) { LocateRegistry.getRegistry(1099); }
+    // a server an earlier test class left in this JVM gives up the posts' UDP port
+    ReseauServeur earlier = ReseauServeur.getReseauServeur();
+    if (earlier != null) {
+      ((Thread) get(earlier, "clientWaiter")).stop();
+      earlier.socket.close();
+    }
     System.setProperty("java.rmi.server.hostname", "127.0.0.1");
     // what ReseauServeur.main takes from the command line and the licence
     set("adresseServeur", "127.0.0.1");
@@ -271,9 +277,11 @@ public class NetworkTest {
       assertFalse(w.checkKey("GROUPE", "CODE", next));
       w.close();
     } finally {
-      jobs.stop();
       serveur.socket.close();
-      jobs.join();
+      while (jobs.isAlive()) {
+        jobs.stop();
+        jobs.join(100);
+      }
       serveur.socket = rmiSocket;
       Reseau.rmitype = true;
     }

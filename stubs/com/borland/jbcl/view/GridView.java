@@ -4,6 +4,7 @@ import com.borland.dx.dataset.Column;
 import com.borland.dx.dataset.DataSet;
 
 import java.awt.BorderLayout;
+import java.awt.Dimension;
 import java.awt.Font;
 import java.awt.GridLayout;
 import java.awt.Label;
@@ -39,6 +40,12 @@ public class GridView extends Panel implements ActionListener, ItemListener {
     add(liste, BorderLayout.CENTER);
     add(edition, BorderLayout.SOUTH);
     liste.addItemListener(this);
+  }
+
+  /** une grille sans taille donnee garde la hauteur d'une grille JBCL (environ 110 points) */
+  public Dimension getPreferredSize() {
+    Dimension d = super.getPreferredSize();
+    return new Dimension(d.width, Math.min(d.height, 110));
   }
 
   public void setReadOnly(boolean ro) {
