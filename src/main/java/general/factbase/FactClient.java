@@ -9,11 +9,13 @@ import MidaTia.util.Crypteur;
 import MidaTia.util.DataDescriptor;
 import MidaTia.util.Horloger;
 import MidaTia.util.Messager;
+import MidaTia.util.PasswordControler;
 import MidaTia.util.SerializableMemuBar;
 import MidaTia.util.TimeProvider;
 
 import com.borland.jbcl.layout.XYConstraints;
 
+import java.awt.Dimension;
 import java.awt.Label;
 import java.awt.Menu;
 import java.awt.MenuItem;
@@ -30,7 +32,7 @@ import java.util.Vector;
  * se contrôle lui-même. L'identification, les sessions actives, leur fermeture et les clés passent
  * par le serveur; la facturation se fait dans une base ouverte sur le descripteur du serveur.
  */
-public class FactClient extends ClientFrame implements TimeProvider
+public class FactClient extends ClientFrame
 {
 	/**
 	 * le message publicitaire de l'écran verrouillé (parametres.txt)
@@ -62,14 +64,14 @@ public class FactClient extends ClientFrame implements TimeProvider
 
 	public FactClient(String title)
 	{
-		super((MidaTia.util.PasswordControler)null);
+		super((PasswordControler)null);
 		client=this;
 		me=this;
 		setTitle(title);
 		setType(2);
 		timeProvider=new Horloger(new ReportControler());
 		annonce.setText(advertMessage);
-		java.awt.Dimension d=Toolkit.getDefaultToolkit().getScreenSize();
+		Dimension d=Toolkit.getDefaultToolkit().getScreenSize();
 		add(annonce,new XYConstraints(20,d.height-100,d.width-40,-1));
 	}
 

@@ -30,6 +30,7 @@ public class ProviderChoiceFrame extends DecoratedFrame {
       }
       catch (Exception e) {
           e.printStackTrace();
+          messageDlg("Erreur", e.getMessage(), 1);
       }
   }
 

@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 
 import MidaTia.util.Crypteur;
 import MidaTia.util.DataDescriptor;
+import MidaTia.util.PasswordFrame;
 
 import general.factbase.FactClient;
 import general.factbase.FactException;
@@ -38,7 +39,10 @@ import java.rmi.server.UnicastRemoteObject;
 import java.security.Permission;
 import java.sql.Connection;
 import java.sql.ResultSet;
+import java.util.Arrays;
 import java.util.Date;
+import java.util.HashSet;
+import java.util.Set;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -56,6 +60,7 @@ public class NetworkTest {
   static ReseauServeur serveur;
   static FactClient admin;
   static final PrintStream out = System.out, err = System.err;
+  static final Set<Window> before = new HashSet<Window>();
 
   /** lets System.exit be refused, so that a path ending the program leaves the test JVM running */
   static class NoExit extends SecurityManager {
@@ -66,6 +71,10 @@ public class NetworkTest {
 
   @BeforeClass
   public static void startServer() throws Exception {
+    before.addAll(Arrays.asList(Window.getWindows()));
+    // parametres.txt's second line: the lock screens show their login again once a minute, not
+    // every half second (each time the mask thread stops the one showing it, in AWT code)
+    PasswordFrame.remaskTime = 60000;
     TestDb.fresh();
     TestDb.exec("insert into UTILISATEUR values(10,'client1','" + Crypteur.digest("pw1") + "','Un',null,null,null,6,null,2)");
     TestDb.exec("insert into UTILISATEUR values(11,'suspen','" + Crypteur.digest("pw2") + "','Deux',null,null,null,7,null,1024)");
@@ -84,25 +93,40 @@ public class NetworkTest {
     try { LocateRegistry.createRegistry(1099); } catch (Exception e) { LocateRegistry.getRegistry(1099); }
     // a server an earlier test class left in this JVM gives up the posts' UDP port
     ReseauServeur earlier = ReseauServeur.getReseauServeur();
-    if (earlier != null) {
-      ((Thread) get(earlier, "clientWaiter")).stop();
-      earlier.socket.close();
-    }
+    if (earlier != null) stopUdp(earlier, (Thread) get(earlier, "clientWaiter"));
     System.setProperty("java.rmi.server.hostname", "127.0.0.1");
     // what ReseauServeur.main takes from the command line and the licence
     set("adresseServeur", "127.0.0.1");
     set("maxClients", 5);
     serveur = new ReseauServeur(TestDb.URL, "system", "manager", TestDb.DRIVER);
     admin = (FactClient) get(serveur, "adminClient");
+    // the posts look for the server on 2001 first: another program holding it would answer them
+    assertEquals("UDP port 2001 taken by another program", 2001, serveur.socket.getLocalPort());
   }
 
+  /** takes down the windows of this class, the lock screens' mask threads first (asleep: they show them again) */
   @AfterClass
   public static void stop() throws Exception {
     System.setOut(out);
     System.setErr(err);
-    if (admin != null) admin.dispose();
-    FactClient c = FactClient.getClient();
-    if (c != null) c.dispose();
+    Field mask = PasswordFrame.class.getDeclaredField("t");
+    mask.setAccessible(true);
+    for (Window w : Window.getWindows())
+      if (!before.contains(w)) {
+        Thread t = w instanceof PasswordFrame ? (Thread) mask.get(w) : null;
+        if (t != null) t.stop();
+        w.dispose();
+      }
+    PasswordFrame.remaskTime = 500;
+  }
+
+  /** closes a server's UDP socket and ends the thread reading it (stop alone is lost in a blocked receive) */
+  static void stopUdp(ReseauServeur s, Thread reader) throws Exception {
+    s.socket.close();
+    while (reader != null && reader.isAlive()) {
+      reader.stop();
+      reader.join(100);
+    }
   }
 
   static void set(String name, Object v) throws Exception {
@@ -202,7 +226,7 @@ public class NetworkTest {
   @Test
   public void t2_postLogsInBillsAndClosesThroughServer() throws Exception {
     try (FileWriter w = new FileWriter("parametres.txt")) {
-      w.write("Poste 1\n500\nBienvenue\n1\n");
+      w.write("Poste 1\n60000\nBienvenue\n1\n");
     }
     FactClient fc;
     try {
@@ -231,7 +255,7 @@ public class NetworkTest {
     assertNull(fc.getMenuBar());
   }
 
-  /** Job 6's refusals, and FermeurDeSession after a normal stop. */
+  /** Job 6's refusals and password change, and FermeurDeSession after a normal stop. */
   @Test
   public void t3_refusalsAndNormalStop() throws Exception {
     FactClient fc = FactClient.getClient();
@@ -245,6 +269,18 @@ public class NetworkTest {
         assertEquals(r[2], e.getMessage());
       }
     }
+    // a password change checks the old one and goes to the server
+    fc.verify("client1", "pw1");
+    try {
+      fc.changePassword("faux", "pw9");
+      fail("ancien mot de passe");
+    } catch (Exception e) {
+      assertEquals("l'ancien mot de passe n'est pas correct", e.getMessage());
+    }
+    fc.changePassword("pw1", "pw9");
+    fc.closeSession();
+    assertEquals(Crypteur.digest("pw9"), one("select password from UTILISATEUR where code=10"));
+    TestDb.exec("update UTILISATEUR set password='" + Crypteur.digest("pw1") + "' where code=10");
     TestDb.exec("insert into SESSIONACTIVE values(600,10,0,'poste',0)");
     try {
       fc.verify("client1", "pw1");
@@ -277,11 +313,7 @@ public class NetworkTest {
       assertFalse(w.checkKey("GROUPE", "CODE", next));
       w.close();
     } finally {
-      serveur.socket.close();
-      while (jobs.isAlive()) {
-        jobs.stop();
-        jobs.join(100);
-      }
+      stopUdp(serveur, jobs);
       serveur.socket = rmiSocket;
       Reseau.rmitype = true;
     }
@@ -337,6 +369,7 @@ public class NetworkTest {
     waitFor("select count(*) from EVENEMENT where codeoperation=3 and description='arret anormal du poste //127.0.0.1/FactClient'");
     second.dispose();
 
+    Thread waiter = (Thread) get(serveur, "clientWaiter");
     System.setSecurityManager(new NoExit());
     try {
       fire(item(bar, "Arreter le serveur"));
@@ -344,6 +377,7 @@ public class NetworkTest {
     } finally {
       Thread.sleep(500);
       System.setSecurityManager(sm);
+      stopUdp(serveur, waiter);
     }
     assertEquals(1, count("select count(*) from EVENEMENT where description='arret normal du serveur'"));
     assertEquals(0, count("select count(*) from SESSIONACTIVE"));

@@ -384,10 +384,13 @@ public class CountersTest {
     }
   }
 
+  /** the newest showing window of that type (a login dialog: the one of a counter's window) */
   private static <T extends Window> T window(Class<T> type) {
+    T found = null;
     for (Window w : Window.getWindows())
-      if (type.isInstance(w) && w.isShowing()) return type.cast(w);
-    return null;
+      if (type.isInstance(w) && w.isShowing()
+          && (w.getOwner() instanceof ClientFrame || !(w instanceof PasswordDialog))) found = type.cast(w);
+    return found;
   }
 
   private static <T extends Window> T frame(Class<T> type) {

@@ -5,11 +5,18 @@ import java.awt.Graphics;
 import java.awt.Insets;
 import java.awt.Panel;
 
+import com.borland.jbcl.layout.XYLayout;
+
 /**
  * Remplace com.borland.jbcl.control.BevelPanel (JBCL de Borland) : un Panel bordé de deux biseaux
- * (0 plat, 1 en relief, 2 en creux) et de marges.
+ * (0 plat, 1 en relief, 2 en creux) et de marges, qui place ses composants par XYLayout tant
+ * qu'on ne lui en donne pas d'autre.
  */
 public class BevelPanel extends Panel {
+  public BevelPanel() {
+    super(new XYLayout());
+  }
+
   private int inner = 0;
   private int outer = 1;
   private Insets margins = new Insets(0, 0, 0, 0);
