@@ -56,6 +56,9 @@ public class PasswordFrame extends DecoratedFrame implements PasswordControler {
 	
 	private void editMask() {
 	
+		// le masque reprend tout l'ecran que hideMask avait reduit a une barre
+		xYLayout1.setHeight(d.height);
+		setSize(d);
 		t=new Thread(new Masqueur());
 		t.start();
 		closeAllFrames();
@@ -71,7 +74,7 @@ public class PasswordFrame extends DecoratedFrame implements PasswordControler {
 		
 		try{
 			if (t!=null) t.stop();t=null;
-			if (pres!=null ) pres.stop();pres=null;
+			pres=null; // le presentateur finit avec pf.demasque() ci-dessous
 		}catch(Exception e){}
 		
 		
@@ -229,9 +232,12 @@ public class PasswordFrame extends DecoratedFrame implements PasswordControler {
 			r.freeMemory();
 			while(true)
 			{
-				if ( pres!=null) pres.stop();
+				// un presentateur arrete en plein appel AWT garderait le verrou de l'AWT
+				// et figerait toutes les fenetres : on n'en relance un qu'une fois le precedent fini
+				if ( pres==null || !pres.isAlive()) {
 				pres=new Thread(monPres);
 				pres.start();
+				}
 				
 				try{
 					Thread.sleep(remaskTime);
