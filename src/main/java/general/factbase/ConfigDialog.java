@@ -118,6 +118,7 @@ public class ConfigDialog extends Dialog {
     Message msgDlg = new Message(frame, title, message);
     msgDlg.setButtonSet(buttonSet);
     msgDlg.show();
+    frame.dispose();
     return msgDlg.getResult();
   }
 

@@ -16,9 +16,13 @@ import java.sql.ResultSet;
       try {
         System.out.println(myname);
         ResultSet rs = fb.getUserMenu(1L, 3);
-        while (rs.next());
-        rs.close();
-        fb.closeMenu();
+        try {
+          while (rs.next());
+        }
+        finally {
+          rs.close();
+          fb.closeMenu();
+        }
         sleep(60000L);
       }
       catch (InterruptedException _ex) { }

@@ -900,15 +900,15 @@ s.updateTable(
      s.updateTable(
           "insert into TYPEOPERATION values(1,'a', 'A AFFICHER', "+
 
-"'Paiement comptant')");
+"'Operation a afficher')");
   s.updateTable(
           "insert into TYPEOPERATION values(2,'e', 'A ENREGISTRER',  "+
 
-" 'Paiement par cheque')");
+" 'Operation a enregistrer')");
   s.updateTable(
           "insert into TYPEOPERATION values(3,'n', 'A NE PAS AFFICHER', "+
 
-"'Paiement par virement')");
+"'Operation a ne pas afficher')");
 
  s.commit();
 
@@ -950,12 +950,17 @@ s.updateTable(
 
    /**
     * Opens the database from the given connection settings and runs the full creation on it. The
-    * same preconditions apply as for createBd(SecureBase).
+    * same preconditions apply as for createBd(SecureBase). The connection is closed at the end,
+    * which drops what a failure left uncommitted.
     */
    public static void createBd(String url,String login,String password,String driver)throws Exception{
          Database db =new Database(url,login,password,driver );
          SecureBase s=new SecureBase(db);
-         FactCode.createBd(s);
+         try{
+           FactCode.createBd(s);
+         }finally{
+           s.getConnection().close();
+         }
    }
 
 

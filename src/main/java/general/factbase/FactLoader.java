@@ -50,6 +50,7 @@ public class FactLoader
   Message msgDlg = new Message(frame,title,message);
   msgDlg.setButtonSet(buttonSet);
   msgDlg.show();
+  frame.dispose();
   return msgDlg.getResult();
   }
 }

@@ -142,10 +142,10 @@ public class Factbase
 	{
 		if(addGroup==null)
 		{
-			addGroup=con.prepareStatement("insert into table UTILISATEUR values (?,?,?)");
+			addGroup=con.prepareStatement("insert into GROUPE values (?,?,?,?)");
 		}
 		addGroup.setString(2,libelle);
-		addGroup.setString(3,description);
+		addGroup.setString(4,description);
 		addGroup.setString(3,""+type);
 		return (int)addRecord(addGroup,"GROUPE","code");
 	}
@@ -395,15 +395,22 @@ public class Factbase
 	public int getHostCode(String nomPoste) throws Exception
 	{
 		PreparedStatement ps=con.prepareStatement("select code from POSTE where nom=?");
-		ps.setString(1,nomPoste);
-		ResultSet rs = ps.executeQuery();
-		if(rs.next())
+		try
 		{
-			return rs.getInt(1);
+			ps.setString(1,nomPoste);
+			ResultSet rs = ps.executeQuery();
+			if(rs.next())
+			{
+				return rs.getInt(1);
+			}
+			else
+			{
+				throw new FactException("Element non trouve");
+			}
 		}
-		else
+		finally
 		{
-			throw new FactException("Element non trouve");
+			ps.close();
 		}
 	}
 
@@ -416,7 +423,9 @@ public class Factbase
 		PreparedStatement ps=con.prepareStatement("SELECT CODE FROM SESSIONACTIVE WHERE CODEUTILISATEUR=?");
 		ps.setLong(1,idf);
 		ResultSet rs = ps.executeQuery();
-		return rs.next();
+		boolean ouverte=rs.next();
+		ps.close();
+		return ouverte;
 	} 
 
 
@@ -429,15 +438,22 @@ public class Factbase
 		StringBuffer bf=new StringBuffer("select * from CONSOMMATION where codeUtilisateur=? and etat=");
 		bf.append("'a'");
 		PreparedStatement ps=con.prepareStatement(bf.toString());
-		ps.setLong(1,userCode);
-		ResultSet rs = ps.executeQuery();
-		if(rs.next())
+		try
 		{
-			return new Consommation(rs.getLong(1),rs.getInt(2),rs.getDouble(3),rs.getLong(4),rs.getString(5));
+			ps.setLong(1,userCode);
+			ResultSet rs = ps.executeQuery();
+			if(rs.next())
+			{
+				return new Consommation(rs.getLong(1),rs.getInt(2),rs.getDouble(3),rs.getLong(4),rs.getString(5));
+			}
+			else
+			{
+				throw new FactException("Element non trouve");
+			}
 		}
-		else
+		finally
 		{
-			throw new FactException("Element non trouve");
+			ps.close();
 		}
 	} 
 
@@ -448,17 +464,24 @@ public class Factbase
 	public Regime getRegime(int codeRegime) throws Exception
 	{
 		PreparedStatement ps=con.prepareStatement("select typeTranche,puissance,typeRegime from REGIME where code=?");
-		ps.setInt(1,codeRegime);
-		ResultSet rs = ps.executeQuery();
-		if(rs.next())
+		try
 		{
-			Regime r=new Regime(codeRegime,rs.getInt(2),this,rs.getInt(1));
-			r.typeRegime=rs.getInt(3);
-			return r;
+			ps.setInt(1,codeRegime);
+			ResultSet rs = ps.executeQuery();
+			if(rs.next())
+			{
+				Regime r=new Regime(codeRegime,rs.getInt(2),this,rs.getInt(1));
+				r.typeRegime=rs.getInt(3);
+				return r;
+			}
+			else
+			{
+				throw new FactException("Element non trouve");
+			}
 		}
-		else
+		finally
 		{
-			throw new FactException("Element non trouve");
+			ps.close();
 		}
 	} 
 
@@ -471,17 +494,24 @@ public class Factbase
 	{
 		PreparedStatement ps=
 			con.prepareStatement("select code,debut,fin from TRANCHE where codeRegime=? and debut<=? and fin >?");
-		ps.setInt(1,codeRegime);
-		ps.setLong(2,conso);
-		ps.setLong(3,conso);
-		ResultSet rs = ps.executeQuery();
-		if(rs.next())
+		try
 		{
-			return new Tranche(rs.getInt(1),rs.getLong(2),rs.getLong(3));
+			ps.setInt(1,codeRegime);
+			ps.setLong(2,conso);
+			ps.setLong(3,conso);
+			ResultSet rs = ps.executeQuery();
+			if(rs.next())
+			{
+				return new Tranche(rs.getInt(1),rs.getLong(2),rs.getLong(3));
+			}
+			else
+			{
+				throw new FactException("Element non trouve");
+			}
 		}
-		else
+		finally
 		{
-			throw new FactException("Element non trouve");
+			ps.close();
 		}
 	} 
 
@@ -494,18 +524,25 @@ public class Factbase
 	{
 		PreparedStatement ps=
 			con.prepareStatement("select largeur,cout from UF where codeSousZONE=? and codeTranche =?");
-		ps.setInt(1,uf.getSousZone());
-		ps.setInt(2,uf.getTranche());
-		ResultSet rs = ps.executeQuery();
-		if(rs.next())
+		try
 		{
-			uf.setLargeur(rs.getInt(1));
-			uf.setCout(rs.getDouble(2));
-			return uf;
+			ps.setInt(1,uf.getSousZone());
+			ps.setInt(2,uf.getTranche());
+			ResultSet rs = ps.executeQuery();
+			if(rs.next())
+			{
+				uf.setLargeur(rs.getInt(1));
+				uf.setCout(rs.getDouble(2));
+				return uf;
+			}
+			else
+			{
+				throw new FactException("Element non trouve");
+			}
 		}
-		else
+		finally
 		{
-			throw new FactException("Element non trouve");
+			ps.close();
 		}
 	} 
 
@@ -519,17 +556,24 @@ public class Factbase
 		PreparedStatement ps=
 			con.prepareStatement("select * from SOUSZONE"+
 						" where codeZone=? and debut<=? and fin >?");
-		ps.setInt(1,codeZone);
-		ps.setInt(2,instant);
-		ps.setInt(3,instant);
-		ResultSet rs = ps.executeQuery();
-		if(rs.next())
+		try
 		{
-			return new SousZone(rs.getInt(1),rs.getInt(4),rs.getInt(5),rs.getString(2));
+			ps.setInt(1,codeZone);
+			ps.setInt(2,instant);
+			ps.setInt(3,instant);
+			ResultSet rs = ps.executeQuery();
+			if(rs.next())
+			{
+				return new SousZone(rs.getInt(1),rs.getInt(4),rs.getInt(5),rs.getString(2));
+			}
+			else
+			{
+				throw new FactException("Element non trouve");
+			}
 		}
-		else
+		finally
 		{
-			throw new FactException("Element non trouve");
+			ps.close();
 		}
 	} 
 
@@ -551,39 +595,46 @@ public class Factbase
 			con.prepareStatement("select JOUR.codeZONE from JOUR,ZONE "+
 							" where (ZONE.codeRegime=? and JOUR.codeZONE=ZONE.code "+
 							"and JOUR.type=? and JOUR.numero=?)");
-		ps.setInt(1,codeRegime);
-		int i=c.get(Calendar.DAY_OF_YEAR);
-		ps.setInt(2,0);
-		ps.setInt(3,i);
-		System.out.println("je teste le jour de l'an");
-		ResultSet rs=ps.executeQuery();
-		System.out.println("requete effectuee");
-		if (rs.next())
+		try
 		{
-			return rs.getInt(1);
+			ps.setInt(1,codeRegime);
+			int i=c.get(Calendar.DAY_OF_YEAR);
+			ps.setInt(2,0);
+			ps.setInt(3,i);
+			System.out.println("je teste le jour de l'an");
+			ResultSet rs=ps.executeQuery();
+			System.out.println("requete effectuee");
+			if (rs.next())
+			{
+				return rs.getInt(1);
+			}
+			i=c.get(Calendar.DAY_OF_MONTH);
+			System.out.println("je teste le jour du mois");
+			ps.setInt(2,1);
+			ps.setInt(3,i);
+			rs=ps.executeQuery();
+			if (rs.next())
+			{
+				return rs.getInt(1);
+			}
+			else
+			{
+				i=c.get(Calendar.DAY_OF_WEEK); 
+				System.out.println("le numero du jour dans la semaine est:"+String.valueOf(i));
+			}
+			ps.setInt(2,2);
+			ps.setInt(3,i);
+			rs=ps.executeQuery();
+			if (rs.next())
+			{
+				return rs.getInt(1);
+			}
+			throw new FactException("Element non trouve");
 		}
-		i=c.get(Calendar.DAY_OF_MONTH);
-		System.out.println("je teste le jour du mois");
-		ps.setInt(2,1);
-		ps.setInt(3,i);
-		rs=ps.executeQuery();
-		if (rs.next())
+		finally
 		{
-			return rs.getInt(1);
+			ps.close();
 		}
-		else
-		{
-			i=c.get(Calendar.DAY_OF_WEEK); 
-			System.out.println("le numero du jour dans la semaine est:"+String.valueOf(i));
-		}
-		ps.setInt(2,2);
-		ps.setInt(3,i);
-		rs=ps.executeQuery();
-		if (rs.next())
-		{
-			return rs.getInt(1);
-		}
-		throw new FactException("Element non trouve");
 	}
 
 
@@ -593,7 +644,9 @@ public class Factbase
 	public int createActiveSession(long userCode,String userPoste,long debut)throws Exception
 	{
 		PreparedStatement ps=activeSession(userCode,userPoste,debut);
-		return (int)addRecord(ps,"SESSIONACTIVE","code");
+		int code=(int)addRecord(ps,"SESSIONACTIVE","code");
+		ps.close();
+		return code;
 	}
 
 
@@ -605,6 +658,7 @@ public class Factbase
 		PreparedStatement ps=activeSession(userCode,userPoste,debut);
 		ps.setInt(1,code);
 		addStat(ps);
+		ps.close();
 	}
 
 
@@ -632,6 +686,7 @@ public class Factbase
 		PreparedStatement ps=con.prepareStatement("delete from SESSIONACTIVE where code=?");
 		ps.setLong(1,activeCode);
 		addStat(ps);
+		ps.close();
 	}
 
 
@@ -664,6 +719,7 @@ public class Factbase
 		ps.setLong(2,duree);
 		ps.setLong(3,userCode);
 		addStat(ps);
+		ps.close();
 	}
 
 
@@ -718,7 +774,8 @@ public class Factbase
 		PreparedStatement ps=con.prepareStatement("update UTILISATEUR set password=? where code=?");
 		ps.setString(1,newPassword);
 		ps.setLong(2,userCode);
-		ps.executeQuery();
+		ps.executeUpdate();
+		ps.close();
 	}
 
 
@@ -884,6 +941,7 @@ public class Factbase
 		PreparedStatement ps=con.prepareStatement("update INFO set lasthour=?");
 		ps.setString(1,String.valueOf(date));
 		addStat(ps);
+		ps.close();
 	}
 
 
@@ -896,6 +954,7 @@ public class Factbase
 		ps.setString(1,String.valueOf(date));
 		ps.setInt(2,normal);
 		addStat(ps);
+		ps.close();
 	}
 
 
@@ -913,6 +972,7 @@ public class Factbase
 		ps.setString(6,description);
 		ps.setString(7,Evenement.getSignature(codeSession,codeOperation,codeTuple,date,description));
 		addRecord(ps,"EVENEMENT","code");
+		ps.close();
 	}
 
 
@@ -923,7 +983,7 @@ public class Factbase
 	{
 		ResultSet rs=con.createStatement().executeQuery("select description from ANNONCE");
 		String pub=rs.next()? rs.getString(1):null;
-		rs.close();
+		rs.getStatement().close();
 		return pub;
 	}
 

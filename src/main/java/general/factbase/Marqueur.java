@@ -30,7 +30,7 @@ public class Marqueur implements Runnable
 
 
 	/**
-	 * met à jour la date toutes les 30 secondes, sans fin
+	 * met à jour la date toutes les 30 secondes, même après une erreur, jusqu'à une interruption
 	 */
 	public void run()
 	{
@@ -39,9 +39,15 @@ public class Marqueur implements Runnable
 			try
 			{
 				fb.updateDate(t.getTime().getTime());
-				Thread.sleep(30000);
 			}catch(Exception e)
 			{}
+			try
+			{
+				Thread.sleep(30000);
+			}catch(InterruptedException e)
+			{
+				return;
+			}
 		}
 	}
 }

@@ -211,7 +211,7 @@ public class FactbaseTest {
     assertEquals(110, count("select tempsconso from CONSOMMATION where codeutilisateur=2 and etat='a'"));
     assertEquals(10, count("select tempsconso from CONSOMMATION where codeutilisateur=2 and etat='l'"));
 
-    // password, INFO marks, signed events
+    // password, INFO marks, groups, signed events
     fb.modifyPassword(2, Crypteur.digest("neuf"));
     assertFalse(fb.getUser("caisse", Crypteur.digest("pw")).next());
     rs = fb.getUser("caisse", Crypteur.digest("neuf"));
@@ -221,6 +221,20 @@ public class FactbaseTest {
     assertEquals(1, count("select count(*) from INFO where lasthour='123456'"));
     fb.closeInfo(123999L, 2);
     assertEquals(1, count("select count(*) from INFO where lasthour='123999' and normal=2"));
+    // Marqueur on a base that fails: one mark per pause, an interrupt stops it
+    Factbase down = new Factbase();
+    down.setConnection(TestDb.connect());
+    down.closeConnection();
+    int[] marks = {0};
+    Thread m = new Thread(new Marqueur(down, () -> { marks[0]++; return new Date(); }));
+    m.start();
+    Thread.sleep(300);
+    m.interrupt();
+    m.join(1000);
+    assertFalse(m.isAlive());
+    assertEquals(1, marks[0]);
+    int g = fb.createGroup("soir", "caissiers du soir", 'u');
+    assertEquals(1, count("select count(*) from GROUPE where code=" + g + " and type='u' and description='caissiers du soir'"));
     fb.createEvent(-1, 5, -1, "2024-03-13 10:00:00.0", "recul d'heure de 10 127.0.0.1");
     try (Connection c = TestDb.connect();
          ResultSet ev = c.createStatement().executeQuery("select * from EVENEMENT")) {
