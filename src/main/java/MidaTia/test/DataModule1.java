@@ -35,7 +35,7 @@ public class DataModule1 implements DataModule {
     try {
       jbInit();
     } catch (Exception e) {
-      e.printStackTrace();
+      throw new RuntimeException(e);
     }
   }
 
@@ -58,6 +58,7 @@ public class DataModule1 implements DataModule {
       ( (ReadWriteRow) dataset).setShort("code", (short) cle.getNext("groupe", "code", 1));
     }
     catch (Exception e) {
+      throw (DataSetException) new DataSetException().initCause(e);
     }
   }
 

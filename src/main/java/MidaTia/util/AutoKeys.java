@@ -58,7 +58,8 @@ public class AutoKeys implements KeyProvider {
   private synchronized long add(String table, long suiv, int inc) throws Exception {
     WrapLong wl = (WrapLong) keys.get(table);
     if (wl != null) {
-      wl.setCle(suiv);
+      if (inc < 0)
+        wl.setCle(suiv);
       return wl.update(inc);
     }
     wl = new WrapLong(suiv);
@@ -73,7 +74,6 @@ public class AutoKeys implements KeyProvider {
       return c;
     }
     c = (Connection) connexion.get();
-    connexion.release(c);
     return c;
   }
 
@@ -83,11 +83,15 @@ public class AutoKeys implements KeyProvider {
         cle).append('=').append(key);
     Connection c = (Connection) getConnection();
     Statement st = c.createStatement();
-    ResultSet rs = st.executeQuery(bf.toString());
-    boolean trouve = rs.next();
-    rs.close();
-    st.close();
-    return trouve;
+    try {
+      ResultSet rs = st.executeQuery(bf.toString());
+      boolean trouve = rs.next();
+      rs.close();
+      return trouve;
+    }
+    finally {
+      st.close();
+    }
   }
 
 }

@@ -49,6 +49,7 @@ public class DataSetDrawer {
         catch(Exception e){
             ta.appendText(" ");
         }
+        ta.appendText(valeur);
       }
     }
 

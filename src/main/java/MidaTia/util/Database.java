@@ -27,9 +27,12 @@ public class Database extends DataDescriptor implements Fonction,ObjectFactory {
     ResultSet rs =st.executeQuery(new StringBuffer("select max(").append(cle).append(") from ").append(table).toString());
     long suiv;
     if (rs.next())suiv=rs.getLong(1)+1;else suiv=1;
+    rs.close();
     String update=new StringBuffer("insert into ").append(table).
                   append(" values (").append(suiv).append(", ").append(query).append(")").toString();
-  return st.executeUpdate(update);
+    int n=st.executeUpdate(update);
+    st.close();
+  return n;
   }
   
   public Object execute(Object query) throws Exception {

@@ -71,7 +71,7 @@ public class FactTest{
           }
       addUser.setInt(1,code);addUser.setString(2,userName);addUser.setString(3,passWord);
       addUser.setString(4, nom);addUser.setString(5, prenom);addUser.setString(6,email);
-      addUser.setString(7,adresse);addUser.setInt(8,1);addUser.setString(9,"comments");
+      addUser.setString(7,adresse);addUser.setInt(8,1);addUser.setString(9,comments);
       addUser.setInt(10,codeGroupe);
 
   }

@@ -62,6 +62,7 @@ public ResultSet queryTable(String query)
 	throws Exception
 {
 	Statement st=con.createStatement();
+	st.closeOnCompletion();
 	return st.executeQuery(query);
 }// end of queryTable(String)
 
@@ -80,10 +81,10 @@ public int insertAuto(String table,String cle,String query)
 	throws Exception
 {
 	int nbEssai=0;
-	System.out.println("dans insert auto");System.in.read();
+	System.out.println("dans insert auto");
 	Statement st=con.createStatement();
 			if (st==null)
-                        System.out.println("st nul");System.in.read();
+                        System.out.println("st nul");
 	while (true)
 	{
 		try
@@ -97,13 +98,18 @@ public int insertAuto(String table,String cle,String query)
 				suiv=1;
 			String update="insert into "+table+" values ("+suiv+", "+query+")";
 			System.out.println(update);
-			return st.executeUpdate(update);
+			int n=st.executeUpdate(update);
+			st.close();
+			return n;
 		}
 		catch (Exception e)
 		{
 			nbEssai++;
 			if (nbEssai==N)
+			{
+				st.close();
 				throw new Exception("Insertion echou\u00e9e");
+			}
 			Thread.sleep((long)(Math.random()*temps));
 		}
 		
@@ -126,13 +132,18 @@ public int updateTable(String query)
 	{
 		try
 		{
-			return st.executeUpdate(query);
+			int n=st.executeUpdate(query);
+			st.close();
+			return n;
 		}
 		catch (Exception e)
 		{
 			i++;
 			if (i==N)
+			{
+				st.close();
 				throw e;
+			}
 			Thread.sleep((long)(Math.random()*temps));
 		}
 		

@@ -26,8 +26,10 @@ public class SessionReporter   {
 			if ( temp.debut==null)
 			{
 				Log temp1 = (Log)logEvents.remove(temp.id);
-				out.println(new StringBuffer(String.valueOf(temp1.id)).append(" ").append(temp1.userName).append(" ").append(temp1.computer).append(" ").append(temp1.debut.toString()).append(" ").append(temp.fin.toString()));
+				if (temp1!=null)
+					out.println(new StringBuffer(String.valueOf(temp1.id)).append(" ").append(temp1.userName).append(" ").append(temp1.computer).append(" ").append(temp1.debut.toString()).append(" ").append(temp.fin.toString()));
 			}
+			else
 			logEvents.put(temp.id,temp);
 		}			
 		out.close();
@@ -45,11 +47,13 @@ public class SessionReporter   {
 			if ( temp.debut==null)
 			{
 				Log temp1 = (Log)logEvents.get(temp.id);
-				temp1.fin=temp.fin;
+				if (temp1!=null)
+					temp1.fin=temp.fin;
 			}
 			else
 			logEvents.put(temp.id,temp);
 		}			
+		d.close();
 	}
 	
 	public void save(String outFile)
@@ -60,7 +64,7 @@ public class SessionReporter   {
 		while (e.hasMoreElements())
 		{
 			Log temp1 = (Log)e.nextElement();
-			out.println(new StringBuffer(String.valueOf(temp1.id)).append(" ").append(temp1.userName).append(" ").append(temp1.computer).append(" ").append(temp1.debut.toString()).append(" ").append(temp1.fin.toString()));
+			out.println(new StringBuffer(String.valueOf(temp1.id)).append(" ").append(temp1.userName).append(" ").append(temp1.computer).append(" ").append(temp1.debut.toString()).append(" ").append(temp1.fin));
 		}
 		out.close();
 	}

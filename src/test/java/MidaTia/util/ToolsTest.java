@@ -188,7 +188,9 @@ public class ToolsTest {
     String[][] ev = {{"5/12/2001 10:15:32 AM", "Successful Logon:", "alice", "(0x0,0x1A2B)"},
                      {"5/12/2001 10:20:00 AM", "Successful Logon:", "bob", "(0x0,0x1C00)"},
                      {"5/12/2001 11:00:05 AM", "User Logoff:", "alice", "(0x0,0x1A2B)"},
-                     {"5/12/2001 11:30:00 AM", "User Logoff:", "bob", "(0x0,0x1C00)"}};
+                     {"5/12/2001 11:30:00 AM", "User Logoff:", "bob", "(0x0,0x1C00)"},
+                     {"5/12/2001 11:40:00 AM", "User Logoff:", "dan", "(0x0,0x0900)"},
+                     {"5/12/2001 11:45:00 AM", "Successful Logon:", "eve", "(0x0,0x2000)"}};
     try (PrintWriter w = new PrintWriter(log)) {
       for (String[] e : ev)
         w.print(e[0] + "\tSecurity\tLogon/Logoff\t528\tPOSTE1\r\n" + e[1] + "\r\n\tUser Name:\t" + e[2]
@@ -198,9 +200,10 @@ public class ToolsTest {
     for (int i = 0; i < 2; i++)
       attendu.add(ev[i][3] + " " + ev[i][2] + " null " + new Date(Date.parse(ev[i][0])) + " "
                   + new Date(Date.parse(ev[i + 2][0])));
-    new SessionReporter().readLog(log.getPath(), out.getPath());
-    assertEquals(attendu, new HashSet<>(java.nio.file.Files.readAllLines(out.toPath())));
     SessionReporter sr = new SessionReporter();
+    sr.readLog(log.getPath(), out.getPath());
+    assertEquals(attendu, new HashSet<>(java.nio.file.Files.readAllLines(out.toPath())));
+    attendu.add("(0x0,0x2000) eve null " + new Date(Date.parse(ev[5][0])) + " null");
     sr.readLog(log.getPath());
     sr.save(out.getPath());
     assertEquals(attendu, new HashSet<>(java.nio.file.Files.readAllLines(out.toPath())));
@@ -284,6 +287,19 @@ public class ToolsTest {
     assertEquals(g + 2, ak.getNext("GROUPE", "CODE", 1));
     assertTrue(ak.checkKey("GROUPE", "CODE", g));
     assertFalse(ak.checkKey("GROUPE", "CODE", g + 1));
+    Connection d = (Connection) pool.get(); // un autre usager du pool, en transaction
+    d.setAutoCommit(false);
+    d.createStatement().executeUpdate("insert into GROUPE values (" + (g + 9) + ", 'x', 'u', 'x')");
+    assertFalse(ak.checkKey("GROUPE", "CODE", g + 9));
+    d.rollback();
+    AutoKeys ak2 = new AutoKeys(pool); // quatre premieres demandes a la fois
+    List<Long> k = new Vector<>();
+    Thread[] t = new Thread[4];
+    java.util.concurrent.CyclicBarrier b = new java.util.concurrent.CyclicBarrier(4);
+    for (int i = 0; i < 4; i++)
+      (t[i] = new Thread(() -> { try { b.await(); k.add(ak2.getNext("GROUPE", "CODE", 1)); } catch (Exception e) { } })).start();
+    for (Thread x : t) x.join();
+    assertEquals(4, new HashSet<>(k).size());
     LocalKeyProvider p1 = new LocalKeyProvider(ak), p2 = new LocalKeyProvider(ak);
     assertEquals(u + 1, p1.getNext("UTILISATEUR", "CODE", 1));
     assertEquals(u + 2, p1.getNext("UTILISATEUR", "CODE", 1));
@@ -320,6 +336,11 @@ public class ToolsTest {
       s.updateTable("insert into NULLEPART values (1)");
       fail();
     } catch (java.sql.SQLException e) { }
+    System.setIn(new PipedInputStream(new PipedOutputStream())); // une console ou personne ne tape
+    Thread t = new Thread(() -> { try { s.insertAuto("GROUPE", "CODE", "'essai3', 'u', 'trois'"); } catch (Exception e) { } });
+    t.start();
+    t.join(5000);
+    assertEquals(max + 3, count("select max(CODE) from GROUPE"));
   }
 
   // job 26 : les trois types de Crypteur, la signature d'Evenement, les refus de ConfigParam
