@@ -71,12 +71,15 @@ public class NetCompter extends ActiveSession implements ConnectionObserver, Pas
         sessions = new Vector(3);
         int codeGroupe = ((ReadRow) provider).getInt("codeGroupe");
         ResultSet rs = fb.getUsersOfGroup(codeGroupe);
-        while (rs.next()) {
-            ActiveSession as = new ActiveSession(fb, this, this);
-            as.verify(rs);
-            sessions.addElement(as);
+        try {
+            while (rs.next()) {
+                ActiveSession as = new ActiveSession(fb, this, this);
+                as.verify(rs);
+                sessions.addElement(as);
+            }
+        } finally {
+            rs.close();
         }
-        rs.close();
         createConnexion(((ReadRow) provider).getString("telephone"),
                 ((ReadRow) provider).getString("login"),
                 ((ReadRow) provider).getString("password"));
@@ -89,6 +92,9 @@ public class NetCompter extends ActiveSession implements ConnectionObserver, Pas
 
     public void connectionClosed() {
         Date temp = getTime();
+        if (ct == null) {
+            return; // la connexion n'a pas ete facturee (ouverture echouee)
+        }
         ct.stop();
         try {
             for (int i = 0; i < sessions.size(); i++) {
@@ -100,6 +106,7 @@ public class NetCompter extends ActiveSession implements ConnectionObserver, Pas
                     e.getMessage() + " demander à l'administrateur de fermer votre session",
                     1);
         }
+        ct = null;
     }
 
     public void connectionOpenned() {
@@ -213,6 +220,7 @@ public class NetCompter extends ActiveSession implements ConnectionObserver, Pas
         Message msgDlg = new Message(frame, title, message);
         msgDlg.setButtonSet(buttonSet);
         msgDlg.show();
+        frame.dispose();
         return msgDlg.getResult();
     }
 

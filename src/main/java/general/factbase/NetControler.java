@@ -41,6 +41,8 @@ public class NetControler extends Thread {
                         break;
                     }
                 }
+                br.close();
+                p.destroy();
                 if (nb == 2) {
                     if (!etat) {
                         observer.connectionOpenned();

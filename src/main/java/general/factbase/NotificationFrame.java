@@ -86,6 +86,8 @@ public class NotificationFrame extends DecoratedFrame {
         try {
             master.prevent(checkbox1.getState(), Integer.parseInt(textField1.getText()));
         } catch (Exception e1) {
+            setMessage("Valeur non prise en compte : " + textField1.getText());
+            return;
         }
         this.dispose();
     }

@@ -127,6 +127,9 @@ public class PersonnalCounter extends ActiveSession implements PasswordControler
     }
 
     public void connectionClosed(java.util.Date d) throws Exception {
+        if (ct == null) {
+            return; // la connexion n'a pas ete facturee (ouverture echouee ou annulee)
+        }
         ct.finish();
         closeSession(d);
         currentProvider.closeSession(d);
@@ -175,21 +178,24 @@ public class PersonnalCounter extends ActiveSession implements PasswordControler
                 setProvider();
             }
         } catch (Exception e11) {
-            // le choix du provider, une fois ; on attend qu'il soit fait
+            // le choix du provider, une fois ; on attend qu'il soit fait ou annule
             ProviderChoiceFrame choix = new ProviderChoiceFrame();
             choix.setModalExclusionType(Dialog.ModalExclusionType.APPLICATION_EXCLUDE); // le message ne la bloque pas
             choix.pack();
             choix.show();
-            while (currentProvider == null) {
+            while (currentProvider == null && choix.isVisible()) {
                 try {
-                    while (currentProvider == null) {
+                    while (currentProvider == null && choix.isVisible()) {
                         Thread.sleep(5000);
-                        if (currentProvider == null) {
+                        if (currentProvider == null && choix.isVisible()) {
                             Messager.showSmallMessage("Probleme", "veuillez specifier le provider", 1, 15000);
                         }
                     }
                 } catch (Exception e) {
                 }
+            }
+            if (currentProvider == null) {
+                return; // choix annule : la connexion n'est pas facturee
             }
         }
         try {
@@ -290,6 +296,10 @@ public class PersonnalCounter extends ActiveSession implements PasswordControler
         void finish() {
             actif = false;
             while (!finboucle) {
+                try {
+                    Thread.sleep(10);
+                } catch (InterruptedException e) {
+                }
             }
             stop();
         }

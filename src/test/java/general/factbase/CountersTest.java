@@ -139,6 +139,8 @@ public class CountersTest {
     ClientFrame cf = frame(ClientFrame.class);
     waitFor(() -> cf.getMenuBar() != null && item(cf.getMenuBar(), "Liste des utilisateurs") != null);
     assertNotNull(item(cf.getMenuBar(), "Changer le mot de passe"));
+    NetCompter.getCompter().changePassword("manager", "manager");
+    NetCompter.getCompter().connectionClosed();
   }
 
   /** job 10: one provider at 127.0.0.1, the system's and the group user's sessions billed, then closed */
@@ -153,6 +155,8 @@ public class CountersTest {
     ClientFrame cf = frame(ClientFrame.class);
     assertTrue(cf.temps.getText(), cf.temps.getText().startsWith("0:00:0"));
     assertTrue(cf.credit.getText().length() > 0);
+    pc.changePassword("manager", "manager");
+    pc.connectionModify(pc.getTime(), false);
     pc.connectionModify(pc.getTime(), false);
     assertEquals(0, count("select count(*) from SESSIONACTIVE where codeutilisateur in (1,20)"));
     assertEquals(sessions + 2, count("select count(*) from SESSION where codeutilisateur in (1,20)"));
@@ -167,6 +171,8 @@ public class CountersTest {
     TestDb.exec("insert into PROVIDER values(1,2000,'local','0000','prov','pw','127.0.0.1')");
     TestDb.exec("insert into PROVIDER values(2,2001,'second','1111','prov2','pw2','127.0.0.1')");
     PersonnalCounter pc = new PersonnalCounter(TestDb.URL, "system", "manager", TestDb.DRIVER);
+    press(waitFor(() -> window(ProviderChoiceFrame.class)), "Annuler");
+    new Thread(() -> { try { pc.connectionModify(pc.getTime(), true); } catch (Exception e) { } }).start();
     ProviderChoiceFrame choix = waitFor(() -> window(ProviderChoiceFrame.class));
     java.awt.List rows = (java.awt.List) components(choix).stream()
         .filter(c -> c instanceof java.awt.List).findFirst().get();
