@@ -65,6 +65,7 @@ public class AppliControler implements Runnable {
     Message msgDlg = new Message(frame, title, message);
     msgDlg.setButtonSet(buttonSet);
     msgDlg.show();
+    frame.dispose();
     return msgDlg.getResult();
   }
 
@@ -109,6 +110,8 @@ public class AppliControler implements Runnable {
         genereFrere();
       }
       catch (Exception ex4) {
+        if (socket.isClosed())
+          return;
       }
     }
 
@@ -219,7 +222,7 @@ public class AppliControler implements Runnable {
         }
       }
       catch (Exception ex) {
-
+        ex.printStackTrace();
       }
     }
   }

@@ -23,27 +23,31 @@ public class Mailer {
      InetAddress mailServer=InetAddress.getByName(serverName);
      InetAddress me = InetAddress.getByName(senderHost);
      Socket mailto=new Socket(mailServer,25);
-     BufferedReader in=new BufferedReader(new InputStreamReader(mailto.getInputStream()));
-     PrintWriter out = new PrintWriter(new OutputStreamWriter(mailto.getOutputStream()));
-     in.readLine();
-     // InetAddress.toString() gives "hostname/address", which is what goes after HELO.
-     out.println("HELO "+me);
-     out.flush();
-     in.readLine();
-     out.println(new StringBuffer("MAIL From:<").append(from).append(">"));
-     out.flush();
-     in.readLine();
-     out.println(new StringBuffer("RCPT TO:<").append(to).append(">"));
-     out.flush();
-     in.readLine();
-     out.println("DATA");
-     out.flush();
-     out.println(msg+"\r\n");
-     out.flush();
-     out.flush();
-     // A line holding only a dot ends the message body; one reply is read before QUIT.
-     out.println(".");
-     in.readLine();out.println("QUIT");out.flush();
+     try{
+       BufferedReader in=new BufferedReader(new InputStreamReader(mailto.getInputStream()));
+       PrintWriter out = new PrintWriter(new OutputStreamWriter(mailto.getOutputStream()));
+       in.readLine();
+       // InetAddress.toString() gives "hostname/address", which is what goes after HELO.
+       out.println("HELO "+me);
+       out.flush();
+       in.readLine();
+       out.println(new StringBuffer("MAIL From:<").append(from).append(">"));
+       out.flush();
+       in.readLine();
+       out.println(new StringBuffer("RCPT TO:<").append(to).append(">"));
+       out.flush();
+       in.readLine();
+       out.println("DATA");
+       out.flush();
+       out.println(msg+"\r\n");
+       out.flush();
+       out.flush();
+       // A line holding only a dot ends the message body; one reply is read before QUIT.
+       out.println(".");
+       in.readLine();out.println("QUIT");out.flush();
+     }finally{
+       mailto.close();
+     }
     }
 
 

@@ -7,6 +7,7 @@ public class Messager extends Thread{
   String title;
   int buttonSet;
   MyMessage msgDlg;
+  Frame frame2;
 
   /**
    * Defaults are the title INFO and button set 1.
@@ -29,7 +30,7 @@ public class Messager extends Thread{
 
     try{
 
-      Frame frame2 = new Frame();
+      frame2 = new Frame();
       msgDlg=new MyMessage(frame2, title, message);
 
       msgDlg.setButtonSet(buttonSet);
@@ -38,7 +39,7 @@ public class Messager extends Thread{
 
   }
   public void dispose(){
-    try{msgDlg.dispose();}catch(Exception e){}
+    try{msgDlg.dispose();frame2.dispose();}catch(Exception e){}
   }
 
   /**
@@ -50,6 +51,7 @@ public class Messager extends Thread{
     MyMessage msgDlg=new MyMessage(frame, title, message);
     msgDlg.setButtonSet(buttonSet);
     msgDlg.show();
+    frame.dispose();
     return msgDlg.getResult();
     }catch(Exception e){
      return 0;

@@ -312,11 +312,15 @@ cf = frame;
     try{
 
       // A DatabaseControler also gets the file at the selected index; any other controller fails
-      // the cast and gets only login and password.
+      // the cast and gets only login and password, as every controller does when the catalogue
+      // could not be read (no database choice).
       try{
-        ((DatabaseControler)controleur).verify(loginText.getText(),
-                                                     passwordText.getText(),
-                                                     (String)databasesFiles.get(databases.getSelectedIndex()));
+        if (databases==null)
+          controleur.verify(loginText.getText(), passwordText.getText());
+        else
+          ((DatabaseControler)controleur).verify(loginText.getText(),
+                                                       passwordText.getText(),
+                                                       (String)databasesFiles.get(databases.getSelectedIndex()));
       }catch(ClassCastException exp){
         controleur.verify(loginText.getText(),
                                  passwordText.getText());
@@ -351,8 +355,9 @@ cf = frame;
   }
 
   void cancelButton_actionPerformed(ActionEvent e) {
-    // Cancel is left entirely to the controller; the dialog is not closed here.
-    controleur.cancel();
+    // Cancel is left entirely to the controller (none: nothing to do); the dialog is not closed here.
+    if (controleur!=null)
+      controleur.cancel();
   }
 
   /**

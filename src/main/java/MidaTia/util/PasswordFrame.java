@@ -73,7 +73,7 @@ public class PasswordFrame extends DecoratedFrame implements PasswordControler {
 	public void hideMask() {
 		
 		try{
-			if (t!=null) t.stop();t=null;
+			if (t!=null) {t.stop();t.join();}t=null; // mort, le masqueur ne relance plus de presentateur
 			pres=null; // le presentateur finit avec pf.demasque() ci-dessous
 		}catch(Exception e){}
 		
@@ -159,6 +159,7 @@ public class PasswordFrame extends DecoratedFrame implements PasswordControler {
 			Message msgDlg=new Message(frame,title,message);
 			msgDlg.setButtonSet(buttonSet);
 			msgDlg.show();
+			frame.dispose();
 			return msgDlg.getResult();
 		}
 		catch(Exception e)

@@ -89,6 +89,7 @@ this(frame, "", true,pc);
 	Message msgDlg=new Message(frame,title,message);
 	msgDlg.setButtonSet(buttonSet);
 	msgDlg.show();
+	frame.dispose();
 	return msgDlg.getResult();	
 }
  

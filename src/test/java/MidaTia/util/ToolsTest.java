@@ -113,6 +113,9 @@ public class ToolsTest {
       long t = System.currentTimeMillis();
       principal.receive(p);
       assertTrue(System.currentTimeMillis() - t >= 900);
+      Window b = shown("Blocus", 8000); // le principal se tait : le frere le voit
+      assertNotNull(b);
+      b.getOwner().dispose();
     } finally {
       stopThreads("MidaTia.util.AppliControler");
       principal.close();
@@ -134,6 +137,18 @@ public class ToolsTest {
 
   // job 13 : le masque plein ecran qui represente la connexion
   @Test public void passwordFrameMasksTheScreen() throws Exception {
+    // sans catalogue des bases, un DatabaseControler recoit l'identifiant et le mot de passe
+    PrintWriter m = new PrintWriter("mdalpaths.txt");
+    m.print("absent");
+    m.close();
+    final List<Object> vu = new Vector<>();
+    PasswordDialog pd = new PasswordDialog(new Frame(), (DatabaseControler) java.lang.reflect.Proxy.newProxyInstance(
+        getClass().getClassLoader(), new Class[] {DatabaseControler.class}, (p, x, a) -> vu.add(a[0])));
+    new File("mdalpaths.txt").delete();
+    pd.loginText.setText("system");
+    pd.submitButton_actionPerformed(null);
+    pd.getOwner().dispose();
+    assertEquals(Arrays.asList("system"), vu);
     PasswordFrame.main(null);
     Window d = shown("Authentification", 5000);
     assertNotNull(d);
