@@ -49,7 +49,7 @@ public class Reseau
   	 InetAddress localhost= InetAddress.getLocalHost();
   	 //Unpacks localhost into multiple InetAddress
   	 adresseIP=InetAddress.getAllByName
-  	               (localhost.getHostAddress()); 
+  	               (localhost.getHostName()); 
       }catch(Exception e)
        {
   	 System.out.println("DETECTION D'ADRESSE IP");

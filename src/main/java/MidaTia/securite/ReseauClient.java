@@ -69,8 +69,7 @@ public class ReseauClient extends Reseau implements Runnable
      }catch(Exception exp){exp.printStackTrace();}
 
      // Recup des messages de la fenetre login et passwordFrame à partir du fichier de configuration
-     try{
-         DataInputStream dis=new DataInputStream(new FileInputStream("parametres.txt"));
+     try(DataInputStream dis=new DataInputStream(new FileInputStream("parametres.txt"))){
          String line=dis.readLine().trim();
          titre=line;
          PasswordFrame.remaskTime= Integer.parseInt(dis.readLine().trim());
@@ -185,22 +184,23 @@ public class ReseauClient extends Reseau implements Runnable
 		      {
 		        getServer(pr,data);
 		        factClient.show();
-			if(rmitype)
+			if(rmitype){
 		        socket.close();
 		        socket=null;
+			}
 		        return;
 		      }  
 		      buffer=new byte[1024];	     
 		      System.out.println("done");       	
 	  	 }//for
                  Thread.sleep(1000);
-  	         co++;
   	     }catch(IOException eio){eio.printStackTrace();
   	     }catch(InterruptedException e){}
                catch(Exception e){
                   if(client!=null)
                     factClient.close();
                }
+  	     co++;
 
  	  }   
       }	 

@@ -145,9 +145,8 @@ public class ReseauServeur extends Reseau implements Runnable,KeyProvider,
             marqueur=new Thread(new Marqueur(fb,this));
             marqueur.start();
             ecris("creation ddu factyrateur");
-          try{
-            DataInputStream dis=
-                     new DataInputStream(new FileInputStream("parametres.txt"));
+          try(DataInputStream dis=
+                     new DataInputStream(new FileInputStream("parametres.txt"))){
              titre=dis.readLine().trim();
              dis.close();
 
@@ -171,7 +170,7 @@ public class ReseauServeur extends Reseau implements Runnable,KeyProvider,
 
     public String getReference(String st)throws Exception{
       ecris("dans getreference "+st );
-      if(clients.size()==maxClients){
+      if(clients.size()>=maxClients){
         return "sature";
       }
       RmtObjServer temp;
@@ -269,7 +268,7 @@ public class ReseauServeur extends Reseau implements Runnable,KeyProvider,
       }
     }
 public void waitClient(){
-    if(clients.size()==maxClients){
+    if(clients.size()>=maxClients){
          return;
     }
     try{
@@ -404,7 +403,7 @@ public void waitClient(){
           t.start();
         }
         synchronized (stopMonitor){
-          stopMonitor.wait(60000);
+          if(clients.size()!=0) stopMonitor.wait(60000);
         }
         cc=new ClientControler(this);
         cc.start();
@@ -546,6 +545,7 @@ public void waitClient(){
         else if(temp.compareTo("FACT")==0){
           res="OK reer";
           ClientObj cli=serveur.new ClientObj(packet);
+          cli.setSocket(new DatagramSocket());
           byte[] reponse=res.getBytes();
           DatagramPacket dp = new DatagramPacket(reponse,reponse.length,packet.getAddress(),packet.getPort());
           serveur.socket.send(dp);

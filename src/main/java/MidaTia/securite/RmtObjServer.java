@@ -254,6 +254,8 @@ public class RmtObjServer  extends UnicastRemoteObject implements RmtInterServer
 								hmenus.put(tempere,pere);
 								m = pere;
 							}
+							else
+								numpere = 0;
 							rs1.close();
 						 }
 						 if ((numpere == 0) && (pere != null))
@@ -329,8 +331,8 @@ public class RmtObjServer  extends UnicastRemoteObject implements RmtInterServer
 						{
 							exxe1.printStackTrace();
 							fb = null;
-							throw(new FactException("Creation de menu Echouée, essayez à nouveau"));
 						}
+						throw(new FactException("Creation de menu Echouée, essayez à nouveau"));
 					}
 				}
 				smb.setUserRegime(userRegime);

@@ -31,6 +31,7 @@ import java.io.File;
 import java.io.FileWriter;
 import java.io.PrintStream;
 import java.lang.reflect.Field;
+import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.InetAddress;
 import java.rmi.Naming;
@@ -205,7 +206,7 @@ public class NetworkTest {
   }
 
   /** Job 5: FACTSERVER bound, the abnormal stop's session closed, INFO marked, the stub's hashes. */
-  @Test
+  @Test(timeout = 60000)
   public void t1_serverBindsClosesLeftSessionsAndMarks() throws Exception {
     assertEquals(0, count("select count(*) from SESSIONACTIVE where code=500"));
     assertEquals(1, count("select count(*) from SESSION where code=500 and codeutilisateur=10 and montant>16 and montant<17"));
@@ -216,6 +217,8 @@ public class NetworkTest {
     RmtInterServer stub = (RmtInterServer) Naming.lookup("//127.0.0.1/FACTSERVER");
     assertTrue(stub instanceof RmtObjServer_Stub);
     assertEquals(TestDb.URL, stub.getDataDescriptor().url);
+    // a menu whose parent's parent has no MENU row is left out, and the rest is built
+    TestDb.exec("insert into MENU values(130,'Orphelin',131,100),(131,'Perdu',132,-1)");
     assertEquals("Administration", stub.getMenuBar(1, 3).getMenu(1).getLabel());
     ((RmtInterClient) stub).setServer(null);
     assertEquals(1, stub.verify("system", "manager").getUserCode());
@@ -311,6 +314,9 @@ public class NetworkTest {
       assertEquals(1025, next);
       assertTrue(w.checkKey("GROUPE", "CODE", 1024));
       assertFalse(w.checkKey("GROUPE", "CODE", next));
+      // a post registered by FACT that answers no ping is found stopped
+      w.send(new DatagramPacket("FACT x".getBytes(), 6, InetAddress.getByName("127.0.0.1"), serveur.socket.getLocalPort()));
+      waitFor("select count(*) from EVENEMENT where description like 'arret anormal du poste %'");
       w.close();
     } finally {
       stopUdp(serveur, jobs);
@@ -332,7 +338,7 @@ public class NetworkTest {
   /**
    * Job 7, with job 6's ends: the admin logs in and gets the admin items; an alert reaches the post;
    * "stop every post" closes the post's session and ends it; a post that stops answering gives
-   * "arret anormal"; "stop the server" closes INFO as normal.
+   * "arret anormal"; "stop the server" closes INFO as normal; a post then finds no server.
    */
   @Test
   public void t6_adminConsole() throws Exception {
@@ -381,5 +387,16 @@ public class NetworkTest {
     }
     assertEquals(1, count("select count(*) from EVENEMENT where description='arret normal du serveur'"));
     assertEquals(0, count("select count(*) from SESSIONACTIVE"));
+
+    // the post, its server gone, gives up and says so
+    ReseauClient rc = ReseauClient.getReseauClient();
+    rc.setDelay(10);
+    Thread post = new Thread(rc);
+    post.start();
+    try {
+      shown("Probl\u00e8me", "serveur introuvable");
+    } finally {
+      post.stop();
+    }
   }
 }
