@@ -16,7 +16,7 @@ class Alerteur implements Runnable
      client.alert(alert);
      }catch(Exception e)
       {
-        Messager.showSmallMessage("Avertissement!",e.getMessage(),1,(long)5000);
+        Messager.showSmallMessage("Avertissement!",e.getMessage(),1,5000);
       }
    }
 

@@ -204,7 +204,7 @@ public class ReseauClient extends Reseau implements Runnable
 
  	  }   
       }	 
-      Messager.showSmallMessage("Problème","serveur introuvable",1,(long)15000);	
+      Messager.showSmallMessage("Problème","serveur introuvable",1,15000);	
       socket.close();
       socket=null;
       System.exit(1);

@@ -81,7 +81,7 @@ public class AutoKeys implements KeyProvider {
     StringBuffer bf = new StringBuffer();
     bf.append("select ").append(cle).append(" from ").append(table).append(" where ").append(
         cle).append('=').append(key);
-    Connection c = (Connection) getConnection();
+    Connection c = getConnection();
     Statement st = c.createStatement();
     try {
       ResultSet rs = st.executeQuery(bf.toString());

@@ -2,7 +2,6 @@ package MidaTia.util;
 
 import com.borland.dx.dataset.Column;
 import com.borland.dx.dataset.DataSet;
-import com.borland.dx.dataset.ReadRow;
 
 import java.awt.TextArea;
 
@@ -36,11 +35,11 @@ public class DataSetDrawer {
     }
 
     public void drawAlone() throws Exception {
-      Column[] colonnes=((ReadRow)dataset).getColumns();
+      Column[] colonnes=dataset.getColumns();
       for (int i=0;i<colonnes.length;i++){
         Column temp=colonnes[i];
         String nomcol=temp.getColumnName();
-        String valeur=((ReadRow)dataset).getString(nomcol);
+        String valeur=dataset.getString(nomcol);
         if (temp.getDataType()==7 &&
             valeur.length()>11)valeur=getDate(Double.valueOf(valeur));
         ta.appendText(sep);

@@ -1,6 +1,5 @@
 package MidaTia.util;
 
-import com.borland.jbcl.control.ButtonDialog;
 import com.borland.jbcl.control.Message;
 
 import java.awt.Frame;
@@ -13,6 +12,6 @@ class MyMessage extends Message{
    * Closes the underlying ButtonDialog; Messager uses this to take a message down.
    */
   void dispose(){
-     ((ButtonDialog)super.dialog).dispose();
+     super.dialog.dispose();
   }
 }

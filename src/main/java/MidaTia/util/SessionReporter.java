@@ -95,7 +95,7 @@ public class SessionReporter   {
 		int index;
 		boolean log=true;
 		String line;
-		while ((line=(String)in.readLine())!=null)
+		while ((line=in.readLine())!=null)
 		{
 			int i=line.indexOf("Logon/Logoff");
 			if (i!=-1) break;

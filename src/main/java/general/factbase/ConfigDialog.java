@@ -6,7 +6,6 @@ import com.borland.jbcl.layout.XYConstraints;
 import com.borland.jbcl.layout.XYLayout;
 
 import java.awt.Button;
-import java.awt.Container;
 import java.awt.Dialog;
 import java.awt.Frame;
 import java.awt.GridLayout;
@@ -56,7 +55,7 @@ public class ConfigDialog extends Dialog {
   private void jbInit() throws Exception {
     xYLayout1.setWidth(320);
     xYLayout1.setHeight(243);
-    ((Container) bevelPanel1).setLayout(gridLayout1);
+    bevelPanel1.setLayout(gridLayout1);
     button1.setLabel("OK");
     button1.addActionListener(new ConfigDialog_button1_actionAdapter(this));
     button2.setLabel("Cancel");
@@ -72,14 +71,14 @@ public class ConfigDialog extends Dialog {
     this.addWindowListener(new ConfigDialog_this_windowAdapter(this));
     panel1.setLayout(xYLayout1);
     panel1.add(bevelPanel1, new XYConstraints(9, 10, 298, 191));
-    ((Container) bevelPanel1).add(label1, null);
-    ((Container) bevelPanel1).add(textField1, null);
-    ((Container) bevelPanel1).add(label2, null);
-    ((Container) bevelPanel1).add(textField2, null);
-    ((Container) bevelPanel1).add(label3, null);
-    ((Container) bevelPanel1).add(textField3, null);
-    ((Container) bevelPanel1).add(label4, null);
-    ((Container) bevelPanel1).add(textField4, null);
+    bevelPanel1.add(label1, null);
+    bevelPanel1.add(textField1, null);
+    bevelPanel1.add(label2, null);
+    bevelPanel1.add(textField2, null);
+    bevelPanel1.add(label3, null);
+    bevelPanel1.add(textField3, null);
+    bevelPanel1.add(label4, null);
+    bevelPanel1.add(textField4, null);
     panel1.add(button1, new XYConstraints(67, 211, 74, 25));
     panel1.add(button2, new XYConstraints(163, 211, 77, 25));
   }

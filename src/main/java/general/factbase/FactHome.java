@@ -10,7 +10,6 @@ import MidaTia.util.PasswordControler;
 import MidaTia.util.PasswordDialog;
 import MidaTia.util.TimeProvider;
 
-import java.awt.Window;
 import java.security.MessageDigest;
 import java.sql.ResultSet;
 import java.util.Date;
@@ -68,9 +67,9 @@ public class FactHome implements PasswordControler, KeyProvider, TimeProvider, O
       
       
       pf = new PasswordDialog(appliFrame,this);
-      ((Window) appliFrame).pack();
+      appliFrame.pack();
       pf.pack();
-      ((Window) appliFrame).show();
+      appliFrame.show();
       pf.show();
   }
   public void cancel() {
@@ -117,7 +116,7 @@ public class FactHome implements PasswordControler, KeyProvider, TimeProvider, O
     ct = new ControlThread(this);
     
     appliFrame.createMenuBar(fb,code,1);
-    ((Window) appliFrame).pack();
+    appliFrame.pack();
     pf.demasque();
     ct.start();
   

@@ -8,7 +8,6 @@ import MidaTia.util.PasswordControler;
 import MidaTia.util.PasswordDialog;
 
 import com.borland.dx.dataset.DataSet;
-import com.borland.dx.dataset.ReadRow;
 import com.borland.jbcl.control.Message;
 
 import java.awt.Frame;
@@ -69,7 +68,7 @@ public class NetCompter extends ActiveSession implements ConnectionObserver, Pas
 
     public void openSession(DataSet provider) throws Exception {
         sessions = new Vector(3);
-        int codeGroupe = ((ReadRow) provider).getInt("codeGroupe");
+        int codeGroupe = provider.getInt("codeGroupe");
         ResultSet rs = fb.getUsersOfGroup(codeGroupe);
         try {
             while (rs.next()) {
@@ -80,10 +79,10 @@ public class NetCompter extends ActiveSession implements ConnectionObserver, Pas
         } finally {
             rs.close();
         }
-        createConnexion(((ReadRow) provider).getString("telephone"),
-                ((ReadRow) provider).getString("login"),
-                ((ReadRow) provider).getString("password"));
-        controleur = new NetControler(((ReadRow) provider).getString("adresse"), this);
+        createConnexion(provider.getString("telephone"),
+                provider.getString("login"),
+                provider.getString("password"));
+        controleur = new NetControler(provider.getString("adresse"), this);
         controleur.start();
     }
 
@@ -258,10 +257,10 @@ public class NetCompter extends ActiveSession implements ConnectionObserver, Pas
         String driver;
             FileInputStream fis = new FileInputStream("config");
             BufferedReader br = new BufferedReader(new InputStreamReader(fis));
-            url = (String) br.readLine();
-            driver = (String) br.readLine();
-            login = (String) br.readLine();
-            password = (String) br.readLine();
+            url = br.readLine();
+            driver = br.readLine();
+            login = br.readLine();
+            password = br.readLine();
             br.close();
             new NetCompter(null, url, login, password, driver);
     }

@@ -7,7 +7,6 @@ import com.borland.jbcl.control.LabelControl;
 import com.borland.jbcl.control.Message;
 import com.borland.jbcl.layout.XYConstraints;
 import com.borland.jbcl.layout.XYLayout;
-import com.borland.jbcl.view.GridView;
 
 import java.awt.Frame;
 import java.awt.event.ActionEvent;
@@ -41,7 +40,7 @@ public class ProviderChoiceFrame extends DecoratedFrame {
     choiceModule1.getProviderDataSet().open();
     labelControl1.setText("Choisir un provider");
     gridControl1.setDataSet(choiceModule1.getProviderDataSet());
-    ( (GridView) gridControl1).setReadOnly(true);
+    gridControl1.setReadOnly(true);
     valider.setLabel("Valider");
     valider.addActionListener(
         new ActionListener() {

@@ -409,7 +409,7 @@ public class CountersTest {
   private static Dialog message(String text) {
     for (Window w : Window.getWindows())
       if (w instanceof Dialog && w.isShowing())
-        for (Component c : components((Dialog) w))
+        for (Component c : components(w))
           if (c instanceof Label && text.equals(((Label) c).getText())) return (Dialog) w;
     return null;
   }

@@ -42,7 +42,7 @@ public abstract class DataSet extends ReadWriteRow {
     if (row < 0 || row >= rows.size())
       return false;
     current = row;
-    values = (Object[]) getRowValues(row).clone();
+    values = getRowValues(row).clone();
     inserting = false;
     changed();
     return true;
