@@ -16,7 +16,6 @@ import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.InetAddress;
 import java.rmi.Naming;
-import java.util.Date;
 import java.util.Properties;
 
 public class ReseauClient extends Reseau implements Runnable
@@ -89,8 +88,7 @@ public class ReseauClient extends Reseau implements Runnable
         String name=adresseClient;
         String name1 = InetAddress.getLocalHost().getHostAddress();
         if(name==null) name=name1;
-        String tempo= "//"+name+"/FactClient";
-        return tempo;
+        return "//"+name+"/FactClient";
      }
 
      public void setSendMessage(String str)
@@ -159,8 +157,6 @@ public class ReseauClient extends Reseau implements Runnable
       // nombre d'essais par port
       wo=12;
       //Requete auprèsdu serveur pour récuperer une interface distante
-      Date dt=new Date();
-      dt.getSeconds();
 
       setClientSocket();
       DatagramPacket pr;
@@ -262,22 +258,19 @@ public class ReseauClient extends Reseau implements Runnable
   	   {  
   	      String entip=adresseip.substring(0,indexpoint);
   	      entip=entip.concat(".255.255.255");
-  	      String result= entip.trim();
-  	      return result;
+  	      return entip.trim();
   	   }
   	   else if(entier>127 && entier<192)
   	   {  
   	      String entip=adresseip.substring(0,adresseip.indexOf(".",4));
   	      entip=entip.concat(".255.255");
-  	      String result= entip.trim();
-  	      return result;
+  	      return entip.trim();
   	   }
   	   else if(entier>191 && entier<223)
   	   {  
   	      String entip=adresseip.substring(0,adresseip.lastIndexOf("."));
   	      entip=entip.concat(".255");
-  	      String result= entip.trim();
-  	      return result;
+  	      return entip.trim();
   	   }
         return "";
     }

@@ -103,7 +103,6 @@ public class ReseauServeur extends Reseau implements Runnable,KeyProvider,
     public ReseauServeur(String url,String login,String passWord,
                          String driver)throws Exception
                        {
-                         byte [] digest=new byte[1000];
        if(DEFAULT_NAME==null){
          DEFAULT_NAME=getName();
        }
@@ -429,11 +428,6 @@ public void waitClient(){
       System.exit(0);
     }
      public static void main(String[] args){
-
-      String url="";
-      String login="";
-      String password="";
-      String driver="";
 
       try{
 

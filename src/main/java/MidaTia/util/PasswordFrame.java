@@ -229,8 +229,6 @@ public class PasswordFrame extends DecoratedFrame implements PasswordControler {
 			
 				showCentered();
 			show();
-			Runtime r=Runtime.getRuntime();
-			r.freeMemory();
 			while(true)
 			{
 				// un presentateur arrete en plein appel AWT garderait le verrou de l'AWT

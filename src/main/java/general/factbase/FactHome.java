@@ -58,7 +58,6 @@ public class FactHome implements PasswordControler, KeyProvider, TimeProvider, O
                         String login, String passWord, String driver)
       throws Exception {
 
-  byte[] digest = new byte[1000];
      dd = new DataDescriptor(url, login, passWord, driver);
     keys = new AutoKeys(this);
 

@@ -11,7 +11,6 @@ public class MyDateFormat
 	 */
 	public String format(Date d)
 	{
-		Timestamp ts=new Timestamp(d.getTime());
-		return ts.toString();
+		return new Timestamp(d.getTime()).toString();
 	}
 }

@@ -41,7 +41,6 @@ public class NetCompter extends ActiveSession implements ConnectionObserver, Pas
         setTimeProvider(new Horloger(new ReportControler()));
         setDataDescriptor(new DataDescriptor(url, login, passWord, driver));
         setKeyProvider(new AutoKeys(this));
-        byte[] digest = new byte[1000];
 
         appliFrame = new ClientFrame(this);
         pf = new PasswordDialog(appliFrame, this);

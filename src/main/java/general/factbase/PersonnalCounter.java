@@ -226,7 +226,6 @@ public class PersonnalCounter extends ActiveSession implements PasswordControler
             actif = true;
             double credit = counter.userConso.credit;
             int nbechecs = 0;
-            boolean brake = false;
             double montant = 0d;
 
             Date debd = counter.getTime();
@@ -423,10 +422,6 @@ public class PersonnalCounter extends ActiveSession implements PasswordControler
     }
 
     public static void main(String[] args) throws Exception {
-        String url = "";
-        String login = "";
-        String password = "";
-        String driver = "";
         db.write("main");
         try {
             ConfigParam cp = ConfigParam.readParams();

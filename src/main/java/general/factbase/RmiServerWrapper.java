@@ -72,8 +72,7 @@ public DataDescriptor getDataDescriptor() throws RemoteException
         i=s.indexOf(' ',j);
         String login=s.substring(j,i);
         String password=s.substring(i+1);
-        DataDescriptor dd=new DataDescriptor(url,login,password,driver);
-        return dd;
+        return new DataDescriptor(url,login,password,driver);
       }
     }
   }
@@ -123,8 +122,7 @@ public long getNext(String table,String cle,int inc) throws RemoteException{
           temp=s.substring(0,i);
           if(temp.compareTo(NEXT_RESPONSE)!=0)
             continue;
-          String tempo=s.substring(i+1);
-          return Long.parseLong(tempo);
+          return Long.parseLong(s.substring(i+1));
         }
       }
     }

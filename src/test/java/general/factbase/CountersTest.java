@@ -87,7 +87,7 @@ public class CountersTest {
   @Test
   public void homeCounterBillsAUserAndClosesFromTheMenu() throws Exception {
     writeConfig();
-    FactHome home = startHome();
+    startHome();
     login("system", "manager");
     ClientFrame cf = frame(ClientFrame.class);
     waitFor(() -> cf.getMenuBar() != null && item(cf.getMenuBar(), "Nouveau Regime") != null);
