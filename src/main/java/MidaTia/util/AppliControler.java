@@ -34,7 +34,7 @@ public class AppliControler implements Runnable {
 
   public AppliControler(int port, String clas) throws Exception {
     classe = clas;
-    bit = this.VIVANT.getBytes();
+    bit = VIVANT.getBytes();
     Dimension d = Toolkit.getDefaultToolkit().getScreenSize();
     pf = new Frame();
     pf.setSize(d.width, d.height);
@@ -197,16 +197,13 @@ public class AppliControler implements Runnable {
 
 
   static class Creator extends Thread {
-    public int CLOSE;
-    public int FRERE;
-    int etat;
+    public int CLOSE = 1;
+    public int FRERE = 2;
+    int etat = 0;
     private final AppliControler owner;
 
     Creator(AppliControler owner) {
       this.owner=owner;
-      this.CLOSE = 1;
-      this.FRERE = 2;
-      this.etat = 0;
     }
 
     public void run() {

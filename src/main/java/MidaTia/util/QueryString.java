@@ -14,11 +14,7 @@ public class QueryString {
 	 * Le resultat: nom=valeur
 	 */
 	public QueryString(Object name, Object value) {
-		query =
-			String.valueOf(
-				new StringBuffer(String.valueOf(URLEncoder.encode(name.toString())))
-					.append("=")
-					.append(URLEncoder.encode(value.toString())));
+		query = URLEncoder.encode(name.toString()) + "=" + URLEncoder.encode(value.toString());
 	}
 
 	public String toString() {

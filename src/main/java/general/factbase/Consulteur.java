@@ -7,7 +7,7 @@ import java.sql.ResultSet;
   Factbase fb;
   Consulteur(Factbase fb, int i) {
     this.fb = fb;
-    myname = "je consulte".concat(String.valueOf(String.valueOf(i)));
+    myname = "je consulte" + i;
   }
   boolean again = true;
   public void run() {
@@ -25,7 +25,7 @@ import java.sql.ResultSet;
         }
         sleep(60000L);
       }
-      catch (InterruptedException _ex) { }
+      catch (InterruptedException ex) { }
       catch (Exception e) {
         e.printStackTrace();
         System.out.println("je meurs");

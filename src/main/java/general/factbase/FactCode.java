@@ -27,16 +27,16 @@ public class FactCode{
   */
  public  static void createOperation(int code,String libelle,String commande,SecureBase s)  throws Exception{
 
-             s.updateTable(String.valueOf(String.valueOf((new StringBuffer("insert into OPERATION  values(").append(code).append(",'").append(libelle).append("',1,-1,'").append(commande).append("',-1)")))));
+             s.updateTable(new StringBuffer("insert into OPERATION  values(").append(code).append(",'").append(libelle).append("',1,-1,'").append(commande).append("',-1)").toString());
              // creation de menu****
-             s.updateTable(String.valueOf(String.valueOf((new StringBuffer("insert into MENU values(").append(code).append(",'").append(libelle).append("',1,").append(code).append(")")))));
+             s.updateTable(new StringBuffer("insert into MENU values(").append(code).append(",'").append(libelle).append("',1,").append(code).append(")").toString());
              //creation d'un nouveau droit
-             s.updateTable(String.valueOf(String.valueOf((new StringBuffer("insert into DROIT  values(3,").append(code).append(")")))));
+             s.updateTable(new StringBuffer("insert into DROIT  values(3,").append(code).append(")").toString());
   }
 
  public  static void createDroit(int codeGroupe,int codeOperation,SecureBase s)  throws Exception{
 
-             s.updateTable(String.valueOf(String.valueOf((new StringBuffer("insert into DROIT  values(").append(codeGroupe).append(",").append(codeOperation).append(")")))));
+             s.updateTable(new StringBuffer("insert into DROIT  values(").append(codeGroupe).append(",").append(codeOperation).append(")").toString());
 
   }
 

@@ -620,7 +620,7 @@ public class Factbase
 			else
 			{
 				i=c.get(Calendar.DAY_OF_WEEK); 
-				System.out.println("le numero du jour dans la semaine est:"+String.valueOf(i));
+				System.out.println("le numero du jour dans la semaine est:"+i);
 			}
 			ps.setInt(2,2);
 			ps.setInt(3,i);

@@ -34,7 +34,7 @@ public class NetCompter extends ActiveSession implements ConnectionObserver, Pas
         return myCompter;
     }
 
-    public NetCompter() { ;
+    public NetCompter() {
     }
 
     public NetCompter(IdentitySupplier id, String url, String login, String passWord, String driver) throws Exception {
@@ -178,16 +178,14 @@ public class NetCompter extends ActiveSession implements ConnectionObserver, Pas
                         netCompter.notifyUser(credit - montant);
                         netCompter.updateConso();
                         nbechecs = 0;
-                        if (montant < credit) {
-                        } else {
+                        if (montant >= credit) {
                             break;
                         }
                     } else {
                         break;
                     }
                 } catch (Exception e) {
-                    if (++nbechecs != 100) {
-                    } else {
+                    if (++nbechecs == 100) {
                         break;
                     }
                 }

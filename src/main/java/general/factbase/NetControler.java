@@ -17,7 +17,7 @@ public class NetControler extends Thread {
 
     public void run() {
         String command;
-        command = "ping ".concat(String.valueOf(String.valueOf(provider)));
+        command = "ping " + provider;
         Runtime r = Runtime.getRuntime();
         int nb;
         String token;

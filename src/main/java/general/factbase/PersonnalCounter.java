@@ -48,7 +48,7 @@ public class PersonnalCounter extends ActiveSession implements PasswordControler
         return myCompter;
     }
 
-    public PersonnalCounter() { ;
+    public PersonnalCounter() {
     }
 
     public PersonnalCounter(String url, String login, String passWord, String driver) throws Exception {
@@ -260,9 +260,8 @@ public class PersonnalCounter extends ActiveSession implements PasswordControler
                         if (counter.workgroup) {
                             if (credit <= 0) {
                                 credit = counter.updateCredit();
-                                System.out.println("nouveau credit " + String.valueOf(String.valueOf(credit)));
-                                if (montant < credit) {
-                                } else {
+                                System.out.println("nouveau credit " + credit);
+                                if (montant >= credit) {
                                     actif = false;
                                 }
                             }
@@ -276,8 +275,7 @@ public class PersonnalCounter extends ActiveSession implements PasswordControler
                 } catch (Exception e) {
                     nbechecs++;
                     finboucle = true;
-                    if (nbechecs != 100) {
-                    } else {
+                    if (nbechecs == 100) {
                         break;
                     }
                 }
@@ -324,8 +322,7 @@ public class PersonnalCounter extends ActiveSession implements PasswordControler
 
     public void cancel() {
         try {
-            if (workgroup) {
-            } else {
+            if (!workgroup) {
                 System.exit(0);
             }
         } catch (Exception e) {
