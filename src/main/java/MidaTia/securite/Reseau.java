@@ -19,12 +19,12 @@ public class Reseau
       if(r!=null) return;
       try
      {
-        r=LocateRegistry.createRegistry(1099);
+        r=LocateRegistry.createRegistry(Registry.REGISTRY_PORT);
         rmitype=true;
      }catch(Exception e)
       {
          try{
-            r=LocateRegistry.getRegistry(1099);
+            r=LocateRegistry.getRegistry(Registry.REGISTRY_PORT);
             rmitype=true;
     	    }catch(Exception e1)
             {

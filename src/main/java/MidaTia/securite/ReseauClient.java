@@ -162,7 +162,7 @@ public class ReseauClient extends Reseau implements Runnable
       DatagramPacket pr;
       byte [] buffer=new byte[1024];
 
-      for (int i=2001;i<2005;i++)
+      for (int i=ReseauServeur.DEFAULT_PORT;i<2005;i++)
       {  co=0;
 	  while(co<wo)
 	  {

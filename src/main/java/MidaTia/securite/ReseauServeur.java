@@ -420,9 +420,9 @@ public void waitClient(){
       stopAllClients();
            Date date=getTime();
       try{
-          createEvent(-1,2,-1,df.format(date),
+          createEvent(-1,Evenement.ARRET_NORMAL,-1,df.format(date),
                     "arret normal du serveur");
-        fb.closeInfo(date.getTime(),2);
+        fb.closeInfo(date.getTime(),Evenement.ARRET_NORMAL);
         fb.closeConnection();
       }catch(Exception e){}
       System.exit(0);
@@ -668,7 +668,7 @@ public void waitClient(){
        }catch(Exception e2){
           try{
              Date date=serveur.getTime();
-             serveur.createEvent(-1,3,-1,df.format(date),
+             serveur.createEvent(-1,Evenement.ARRET_ANORMAL,-1,df.format(date),
                     "arret anormal du poste "+temp.getClientName());
             serveur.clients.remove(cle);
           }catch(Exception e3){
@@ -711,7 +711,7 @@ public void waitClient(){
         }catch(Exception e){
           try{
              Date date=serveur.getTime();
-             serveur.createEvent(-1,7,-1,df.format(date),
+             serveur.createEvent(-1,Evenement.ECHEC_ARRET,-1,df.format(date),
                                 "arret echoue du poste "+cli.getClientName());
            }catch(Exception e2){}
          try{
@@ -722,7 +722,7 @@ public void waitClient(){
        }
           try{
              Date date=serveur.getTime();
-             serveur.createEvent(-1,2,-1,df.format(date),
+             serveur.createEvent(-1,Evenement.ARRET_NORMAL,-1,df.format(date),
                                    "arret du poste "+cli.getClientName());
           }catch(Exception e){}
    }
@@ -731,7 +731,7 @@ public void waitClient(){
   public void takeSaut(long temps){
               Date date=getTime();
       try{
-          createEvent(-1,5,-1,df.format(date),
+          createEvent(-1,Evenement.RECUL_HEURE,-1,df.format(date),
                     "recul d'heure de  "+temps+" sur le serveur");
       }catch(Exception e){}
 

@@ -75,14 +75,14 @@ public class RmtObjServer  extends UnicastRemoteObject implements RmtInterServer
 
 			if(nomClient !=null)
 			{
-				serveur.createEvent(-1,1,-1,ReseauServeur.df.format(date),"demarrage de "+RemoteServer.getClientHost());
+				serveur.createEvent(-1,Evenement.DEMARAGE,-1,ReseauServeur.df.format(date),"demarrage de "+RemoteServer.getClientHost());
 				serveur.put(nomClient,this);
 			}
 
 			else
 			{
 
-				serveur.createEvent(-1,1,-1,ReseauServeur.df.format(date),"demarrage du serveur");
+				serveur.createEvent(-1,Evenement.DEMARAGE,-1,ReseauServeur.df.format(date),"demarrage du serveur");
 
 			}
 		}
@@ -103,7 +103,7 @@ public class RmtObjServer  extends UnicastRemoteObject implements RmtInterServer
 		Date date=serveur.getTime();
 		try
 		{
-			serveur.createEvent(-1,5,-1,ReseauServeur.df.format(date),"recul d'heure de  "+temps+" "+RemoteServer.getClientHost());
+			serveur.createEvent(-1,Evenement.RECUL_HEURE,-1,ReseauServeur.df.format(date),"recul d'heure de  "+temps+" "+RemoteServer.getClientHost());
 		}
 		catch(Exception e){}
 		try{
@@ -130,7 +130,7 @@ public class RmtObjServer  extends UnicastRemoteObject implements RmtInterServer
 		Date date=serveur.getTime();
 		try
 		{
-			serveur.createEvent(-1,2,-1,ReseauServeur.df.format(date),"arret de "+nomClient);
+			serveur.createEvent(-1,Evenement.ARRET_NORMAL,-1,ReseauServeur.df.format(date),"arret de "+nomClient);
 		}
 		catch(Exception e){throw new RemoteException("re",e);}
 

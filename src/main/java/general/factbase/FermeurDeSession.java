@@ -1,5 +1,7 @@
 package general.factbase;
 
+import MidaTia.securite.Evenement;
+
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.util.Date;
@@ -34,7 +36,7 @@ public class FermeurDeSession implements Runnable
 			PreparedStatement ps=fb.con.prepareStatement("select LASTHOUR,NORMAL from INFO where CODE=?");
 			ps.setInt(1,1);
 			ResultSet rs=ps.executeQuery();
-			if(rs.next() && rs.getInt(2)!=2)
+			if(rs.next() && rs.getInt(2)!=Evenement.ARRET_NORMAL)
 			{
 				long fin=Long.parseLong(rs.getString(1).trim());
 				rs.close();
