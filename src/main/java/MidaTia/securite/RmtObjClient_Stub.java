@@ -26,8 +26,7 @@ public final class RmtObjClient_Stub extends java.rmi.server.RemoteStub
 	public void alert(String alerte)
         throws java.rmi.RemoteException
     {
-        java.rmi.server.RemoteRef sub = ref;
-        java.rmi.server.RemoteCall call = sub.newCall((java.rmi.server.RemoteObject) this, operations, 0, interfaceHash);
+        java.rmi.server.RemoteCall call = ref.newCall(this, operations, 0, interfaceHash);
         try {
             java.io.ObjectOutput out = call.getOutputStream();
             out.writeObject(alerte);
@@ -35,23 +34,22 @@ public final class RmtObjClient_Stub extends java.rmi.server.RemoteStub
             throw new java.rmi.MarshalException("Error marshaling arguments", ex);
         }
         try {
-            sub.invoke(call);
+            ref.invoke(call);
         } catch (java.rmi.RemoteException e) {
             throw e;
         } catch (Exception ex) {
             throw new java.rmi.UnexpectedException("Unexpected exception", ex);
         }
-        sub.done(call);
+        ref.done(call);
     }
     
     @Override
 	public String getClientName()
         throws java.rmi.RemoteException
     {
-        java.rmi.server.RemoteRef sub = ref;
-        java.rmi.server.RemoteCall call = sub.newCall((java.rmi.server.RemoteObject) this, operations, 1, interfaceHash);
+        java.rmi.server.RemoteCall call = ref.newCall(this, operations, 1, interfaceHash);
         try {
-            sub.invoke(call);
+            ref.invoke(call);
         } catch (java.rmi.RemoteException e) {
             throw e;
         } catch (Exception ex) {
@@ -68,7 +66,7 @@ public final class RmtObjClient_Stub extends java.rmi.server.RemoteStub
         } catch (Exception ex) {
             throw new java.rmi.UnexpectedException("Unexpected exception", ex);
         } finally {
-            sub.done(call);
+            ref.done(call);
         }
         return (result);
     }
@@ -77,10 +75,9 @@ public final class RmtObjClient_Stub extends java.rmi.server.RemoteStub
 	public byte isAlive()
         throws java.rmi.RemoteException
     {
-        java.rmi.server.RemoteRef sub = ref;
-        java.rmi.server.RemoteCall call = sub.newCall((java.rmi.server.RemoteObject) this, operations, 2, interfaceHash);
+        java.rmi.server.RemoteCall call = ref.newCall(this, operations, 2, interfaceHash);
         try {
-            sub.invoke(call);
+            ref.invoke(call);
         } catch (java.rmi.RemoteException e) {
             throw e;
         } catch (Exception ex) {
@@ -95,7 +92,7 @@ public final class RmtObjClient_Stub extends java.rmi.server.RemoteStub
         } catch (Exception ex) {
             throw new java.rmi.UnexpectedException("Unexpected exception", ex);
         } finally {
-            sub.done(call);
+            ref.done(call);
         }
         return (result);
     }
@@ -104,8 +101,7 @@ public final class RmtObjClient_Stub extends java.rmi.server.RemoteStub
 	public void setServer(RmtInterServer srv)
         throws java.rmi.RemoteException
     {
-        java.rmi.server.RemoteRef sub = ref;
-        java.rmi.server.RemoteCall call = sub.newCall((java.rmi.server.RemoteObject) this, operations, 3, interfaceHash);
+        java.rmi.server.RemoteCall call = ref.newCall(this, operations, 3, interfaceHash);
         try {
             java.io.ObjectOutput out = call.getOutputStream();
             out.writeObject(srv);
@@ -113,28 +109,27 @@ public final class RmtObjClient_Stub extends java.rmi.server.RemoteStub
             throw new java.rmi.MarshalException("Error marshaling arguments", ex);
         }
         try {
-            sub.invoke(call);
+            ref.invoke(call);
         } catch (java.rmi.RemoteException e) {
             throw e;
         } catch (Exception ex) {
             throw new java.rmi.UnexpectedException("Unexpected exception", ex);
         }
-        sub.done(call);
+        ref.done(call);
     }
     
     @Override
 	public void stopClient()
         throws java.rmi.RemoteException
     {
-        java.rmi.server.RemoteRef sub = ref;
-        java.rmi.server.RemoteCall call = sub.newCall((java.rmi.server.RemoteObject) this, operations, 4, interfaceHash);
+        java.rmi.server.RemoteCall call = ref.newCall(this, operations, 4, interfaceHash);
         try {
-            sub.invoke(call);
+            ref.invoke(call);
         } catch (java.rmi.RemoteException e) {
             throw e;
         } catch (Exception ex) {
             throw new java.rmi.UnexpectedException("Unexpected exception", ex);
         }
-        sub.done(call);
+        ref.done(call);
     }
 }

@@ -228,7 +228,7 @@ implements RmtInterServer, RmtInterClient, Remote {
             } else {
                 // Old-protocol call. Operation 0 together with the interface hash identifies alert
                 // on the server.
-                RemoteCall remoteCall = this.ref.newCall(this, operations, 0, -5388743345813112170L);
+                RemoteCall remoteCall = this.ref.newCall(this, operations, 0, interfaceHash);
                 try {
                     ObjectOutput out = remoteCall.getOutputStream();
                     // Arguments are written in parameter order, and the server reads them back in
@@ -263,29 +263,29 @@ implements RmtInterServer, RmtInterClient, Remote {
     }
 
     @Override
-    public boolean checkKey(String first, String second, long number) throws RemoteException {
+    public boolean checkKey(String table, String cle, long key) throws RemoteException {
         try {
             if (useNewInvoke) {
                 Object[] args = new Object[3];
-                args[0] = first;
-                args[1] = second;
-                // On the new path primitive arguments travel boxed. Here number goes into args as
+                args[0] = table;
+                args[1] = cle;
+                // On the new path primitive arguments travel boxed. Here key goes into args as
                 // a Long.
-                args[2] = new Long(number);
+                args[2] = new Long(key);
                 Object result = this.ref.invoke(this, $method_checkKey_1, args, -7475658590376742284L);
                 // The result arrives boxed. A null result makes unboxing throw
                 // NullPointerException, which the RuntimeException catch passes on unchanged.
                 return (Boolean)result;
             }
             // Reached only when useNewInvoke is false, because the new path has already returned.
-            RemoteCall remoteCall = this.ref.newCall(this, operations, 1, -5388743345813112170L);
+            RemoteCall remoteCall = this.ref.newCall(this, operations, 1, interfaceHash);
             try {
                 ObjectOutput out = remoteCall.getOutputStream();
-                out.writeObject(first);
-                out.writeObject(second);
+                out.writeObject(table);
+                out.writeObject(cle);
                 // On the old path primitives are written raw with writeLong rather than as
                 // objects. The server must read them with the matching primitive reads.
-                out.writeLong(number);
+                out.writeLong(key);
             }
             catch (IOException iOException) {
                 throw new MarshalException("error marshalling arguments", iOException);
@@ -325,7 +325,7 @@ implements RmtInterServer, RmtInterClient, Remote {
                 // an empty one.
                 this.ref.invoke(this, $method_close_2, null, -4742752445160157748L);
             } else {
-                RemoteCall remoteCall = this.ref.newCall(this, operations, 2, -5388743345813112170L);
+                RemoteCall remoteCall = this.ref.newCall(this, operations, 2, interfaceHash);
                 this.ref.invoke(remoteCall);
                 this.ref.done(remoteCall);
             }
@@ -349,7 +349,7 @@ implements RmtInterServer, RmtInterClient, Remote {
                 args[0] = session;
                 this.ref.invoke(this, $method_closeSession_3, args, 6898196426913413257L);
             } else {
-                RemoteCall remoteCall = this.ref.newCall(this, operations, 3, -5388743345813112170L);
+                RemoteCall remoteCall = this.ref.newCall(this, operations, 3, interfaceHash);
                 try {
                     ObjectOutput out = remoteCall.getOutputStream();
                     out.writeObject(session);
@@ -373,26 +373,26 @@ implements RmtInterServer, RmtInterClient, Remote {
     }
 
     @Override
-    public void createActiveSession(int number, long firstId, String text, long secondId) throws RemoteException {
+    public void createActiveSession(int codeSession, long userCode, String host, long debut) throws RemoteException {
         try {
             if (useNewInvoke) {
                 Object[] args = new Object[4];
-                args[0] = new Integer(number);
-                args[1] = new Long(firstId);
-                args[2] = text;
-                args[3] = new Long(secondId);
+                args[0] = new Integer(codeSession);
+                args[1] = new Long(userCode);
+                args[2] = host;
+                args[3] = new Long(debut);
                 this.ref.invoke(this, $method_createActiveSession_4, args, -742263377693156685L);
             } else {
-                RemoteCall remoteCall = this.ref.newCall(this, operations, 4, -5388743345813112170L);
+                RemoteCall remoteCall = this.ref.newCall(this, operations, 4, interfaceHash);
                 try {
                     ObjectOutput out = remoteCall.getOutputStream();
-                    // The write order int, long, object, long mirrors (number, firstId, text,
-                    // secondId). Swapping the two longs would still marshal without error but
+                    // The write order int, long, object, long mirrors (codeSession, userCode, host,
+                    // debut). Swapping the two longs would still marshal without error but
                     // would hand each value to the other parameter.
-                    out.writeInt(number);
-                    out.writeLong(firstId);
-                    out.writeObject(text);
-                    out.writeLong(secondId);
+                    out.writeInt(codeSession);
+                    out.writeLong(userCode);
+                    out.writeObject(host);
+                    out.writeLong(debut);
                 }
                 catch (IOException iOException) {
                     throw new MarshalException("error marshalling arguments", iOException);
@@ -422,7 +422,7 @@ implements RmtInterServer, RmtInterClient, Remote {
                 Object result = this.ref.invoke(this, $method_getClientName_5, null, -1794786151378860801L);
                 return (String)result;
             }
-            RemoteCall remoteCall = this.ref.newCall(this, operations, 5, -5388743345813112170L);
+            RemoteCall remoteCall = this.ref.newCall(this, operations, 5, interfaceHash);
             this.ref.invoke(remoteCall);
             try {
                 ObjectInput in = remoteCall.getInputStream();
@@ -455,20 +455,20 @@ implements RmtInterServer, RmtInterClient, Remote {
     }
 
     @Override
-    public int getCodeZone(int number, Calendar calendar) throws RemoteException {
+    public int getCodeZone(int codeRegime, Calendar calendar) throws RemoteException {
         try {
             if (useNewInvoke) {
                 Object[] args = new Object[2];
-                args[0] = new Integer(number);
+                args[0] = new Integer(codeRegime);
                 args[1] = calendar;
                 Object result = this.ref.invoke(this, $method_getCodeZone_6, args, -6560456101377990423L);
                 // Unboxed from Integer. A null result throws NullPointerException here.
                 return (Integer)result;
             }
-            RemoteCall remoteCall = this.ref.newCall(this, operations, 6, -5388743345813112170L);
+            RemoteCall remoteCall = this.ref.newCall(this, operations, 6, interfaceHash);
             try {
                 ObjectOutput out = remoteCall.getOutputStream();
-                out.writeInt(number);
+                out.writeInt(codeRegime);
                 out.writeObject(calendar);
             }
             catch (IOException iOException) {
@@ -507,7 +507,7 @@ implements RmtInterServer, RmtInterClient, Remote {
                 Object result = this.ref.invoke(this, $method_getDataDescriptor_7, null, -9002173372686562454L);
                 return (DataDescriptor)result;
             }
-            RemoteCall remoteCall = this.ref.newCall(this, operations, 7, -5388743345813112170L);
+            RemoteCall remoteCall = this.ref.newCall(this, operations, 7, interfaceHash);
             this.ref.invoke(remoteCall);
             try {
                 ObjectInput in = remoteCall.getInputStream();
@@ -537,21 +537,21 @@ implements RmtInterServer, RmtInterClient, Remote {
     }
 
     @Override
-    public SerializableMemuBar getMenuBar(int first, int second) throws RemoteException {
+    public SerializableMemuBar getMenuBar(int codeUser, int codeGroup) throws RemoteException {
         try {
             SerializableMemuBar serializableMemuBar;
             if (useNewInvoke) {
                 Object[] args = new Object[2];
-                args[0] = new Integer(first);
-                args[1] = new Integer(second);
+                args[0] = new Integer(codeUser);
+                args[1] = new Integer(codeGroup);
                 Object result = this.ref.invoke(this, $method_getMenuBar_8, args, -26442729719187685L);
                 return (SerializableMemuBar)result;
             }
-            RemoteCall remoteCall = this.ref.newCall(this, operations, 8, -5388743345813112170L);
+            RemoteCall remoteCall = this.ref.newCall(this, operations, 8, interfaceHash);
             try {
                 ObjectOutput out = remoteCall.getOutputStream();
-                out.writeInt(first);
-                out.writeInt(second);
+                out.writeInt(codeUser);
+                out.writeInt(codeGroup);
             }
             catch (IOException iOException) {
                 throw new MarshalException("error marshalling arguments", iOException);
@@ -585,26 +585,26 @@ implements RmtInterServer, RmtInterClient, Remote {
     }
 
     @Override
-    public long getNext(String first, String second, int number) throws RemoteException {
+    public long getNext(String table, String cle, int inc) throws RemoteException {
         try {
             if (useNewInvoke) {
                 Object[] args = new Object[3];
-                args[0] = first;
-                args[1] = second;
-                args[2] = new Integer(number);
+                args[0] = table;
+                args[1] = cle;
+                args[2] = new Integer(inc);
                 Object result = this.ref.invoke(this, $method_getNext_9, args, -7625036513853122300L);
                 // Unboxed from Long, while the old path below reads a raw long. Both must agree
                 // with the long return type of getNext.
                 return (Long)result;
             }
-            RemoteCall remoteCall = this.ref.newCall(this, operations, 9, -5388743345813112170L);
+            RemoteCall remoteCall = this.ref.newCall(this, operations, 9, interfaceHash);
             try {
                 ObjectOutput out = remoteCall.getOutputStream();
-                out.writeObject(first);
-                out.writeObject(second);
-                // number is written as an int even though the result is a long. The parameter and
+                out.writeObject(table);
+                out.writeObject(cle);
+                // inc is written as an int even though the result is a long. The parameter and
                 // return types are marshalled independently.
-                out.writeInt(number);
+                out.writeInt(inc);
             }
             catch (IOException iOException) {
                 throw new MarshalException("error marshalling arguments", iOException);
@@ -641,7 +641,7 @@ implements RmtInterServer, RmtInterClient, Remote {
                 Object result = this.ref.invoke(this, $method_getPub_10, null, -8859316274335678582L);
                 return (String)result;
             }
-            RemoteCall remoteCall = this.ref.newCall(this, operations, 10, -5388743345813112170L);
+            RemoteCall remoteCall = this.ref.newCall(this, operations, 10, interfaceHash);
             this.ref.invoke(remoteCall);
             try {
                 ObjectInput in = remoteCall.getInputStream();
@@ -671,19 +671,19 @@ implements RmtInterServer, RmtInterClient, Remote {
     }
 
     @Override
-    public String getReference(String key) throws RemoteException {
+    public String getReference(String st) throws RemoteException {
         try {
             String reference;
             if (useNewInvoke) {
                 Object[] args = new Object[1];
-                args[0] = key;
+                args[0] = st;
                 Object result = this.ref.invoke(this, $method_getReference_11, args, -7599801689590510822L);
                 return (String)result;
             }
-            RemoteCall remoteCall = this.ref.newCall(this, operations, 11, -5388743345813112170L);
+            RemoteCall remoteCall = this.ref.newCall(this, operations, 11, interfaceHash);
             try {
                 ObjectOutput out = remoteCall.getOutputStream();
-                out.writeObject(key);
+                out.writeObject(st);
             }
             catch (IOException iOException) {
                 throw new MarshalException("error marshalling arguments", iOException);
@@ -720,21 +720,21 @@ implements RmtInterServer, RmtInterClient, Remote {
     }
 
     @Override
-    public SousZone getSousZone(int first, int second) throws RemoteException {
+    public SousZone getSousZone(int codeZone, int minuteOfDay) throws RemoteException {
         try {
             SousZone sousZone;
             if (useNewInvoke) {
                 Object[] args = new Object[2];
-                args[0] = new Integer(first);
-                args[1] = new Integer(second);
+                args[0] = new Integer(codeZone);
+                args[1] = new Integer(minuteOfDay);
                 Object result = this.ref.invoke(this, $method_getSousZone_12, args, 5200172334706888982L);
                 return (SousZone)result;
             }
-            RemoteCall remoteCall = this.ref.newCall(this, operations, 12, -5388743345813112170L);
+            RemoteCall remoteCall = this.ref.newCall(this, operations, 12, interfaceHash);
             try {
                 ObjectOutput out = remoteCall.getOutputStream();
-                out.writeInt(first);
-                out.writeInt(second);
+                out.writeInt(codeZone);
+                out.writeInt(minuteOfDay);
             }
             catch (IOException iOException) {
                 throw new MarshalException("error marshalling arguments", iOException);
@@ -768,21 +768,21 @@ implements RmtInterServer, RmtInterClient, Remote {
     }
 
     @Override
-    public Tranche getTranche(int number, long value) throws RemoteException {
+    public Tranche getTranche(int codeRegime, long conso) throws RemoteException {
         try {
             Tranche tranche;
             if (useNewInvoke) {
                 Object[] args = new Object[2];
-                args[0] = new Integer(number);
-                args[1] = new Long(value);
+                args[0] = new Integer(codeRegime);
+                args[1] = new Long(conso);
                 Object result = this.ref.invoke(this, $method_getTranche_13, args, 4016479442066679411L);
                 return (Tranche)result;
             }
-            RemoteCall remoteCall = this.ref.newCall(this, operations, 13, -5388743345813112170L);
+            RemoteCall remoteCall = this.ref.newCall(this, operations, 13, interfaceHash);
             try {
                 ObjectOutput out = remoteCall.getOutputStream();
-                out.writeInt(number);
-                out.writeLong(value);
+                out.writeInt(codeRegime);
+                out.writeLong(conso);
             }
             catch (IOException iOException) {
                 throw new MarshalException("error marshalling arguments", iOException);
@@ -816,20 +816,20 @@ implements RmtInterServer, RmtInterClient, Remote {
     }
 
     @Override
-    public Consommation getUserConso(long user) throws RemoteException {
+    public Consommation getUserConso(long userCode) throws RemoteException {
         try {
             Consommation consommation;
             if (useNewInvoke) {
                 Object[] args = new Object[1];
-                args[0] = new Long(user);
+                args[0] = new Long(userCode);
                 Object result = this.ref.invoke(this, $method_getUserConso_14, args, -7766975808448691470L);
                 return (Consommation)result;
             }
-            RemoteCall remoteCall = this.ref.newCall(this, operations, 14, -5388743345813112170L);
+            RemoteCall remoteCall = this.ref.newCall(this, operations, 14, interfaceHash);
             try {
                 ObjectOutput out = remoteCall.getOutputStream();
-                // user is written as a raw long. The server must read it with readLong.
-                out.writeLong(user);
+                // userCode is written as a raw long. The server must read it with readLong.
+                out.writeLong(userCode);
             }
             catch (IOException iOException) {
                 throw new MarshalException("error marshalling arguments", iOException);
@@ -872,7 +872,7 @@ implements RmtInterServer, RmtInterClient, Remote {
                 // readByte on the old path.
                 return (Byte)result;
             }
-            RemoteCall remoteCall = this.ref.newCall(this, operations, 15, -5388743345813112170L);
+            RemoteCall remoteCall = this.ref.newCall(this, operations, 15, interfaceHash);
             this.ref.invoke(remoteCall);
             try {
                 ObjectInput in = remoteCall.getInputStream();
@@ -898,20 +898,20 @@ implements RmtInterServer, RmtInterClient, Remote {
     }
 
     @Override
-    public void modifyPassword(long user, String password) throws RemoteException {
+    public void modifyPassword(long userCode, String password) throws RemoteException {
         try {
             if (useNewInvoke) {
                 Object[] args = new Object[2];
-                args[0] = new Long(user);
+                args[0] = new Long(userCode);
                 args[1] = password;
                 this.ref.invoke(this, $method_modifyPassword_16, args, -6769487270672481985L);
             } else {
-                RemoteCall remoteCall = this.ref.newCall(this, operations, 16, -5388743345813112170L);
+                RemoteCall remoteCall = this.ref.newCall(this, operations, 16, interfaceHash);
                 try {
                     ObjectOutput out = remoteCall.getOutputStream();
                     // The long is written raw, then the password as an object, in parameter order.
                     // The server reads them in the same order.
-                    out.writeLong(user);
+                    out.writeLong(userCode);
                     out.writeObject(password);
                 }
                 catch (IOException iOException) {
@@ -942,7 +942,7 @@ implements RmtInterServer, RmtInterClient, Remote {
                 args[0] = server;
                 this.ref.invoke(this, $method_setServer_17, args, 7515354472394145643L);
             } else {
-                RemoteCall remoteCall = this.ref.newCall(this, operations, 17, -5388743345813112170L);
+                RemoteCall remoteCall = this.ref.newCall(this, operations, 17, interfaceHash);
                 try {
                     ObjectOutput out = remoteCall.getOutputStream();
                     out.writeObject(server);
@@ -971,7 +971,7 @@ implements RmtInterServer, RmtInterClient, Remote {
             if (useNewInvoke) {
                 this.ref.invoke(this, $method_stopClient_18, null, -4030016192388337571L);
             } else {
-                RemoteCall remoteCall = this.ref.newCall(this, operations, 18, -5388743345813112170L);
+                RemoteCall remoteCall = this.ref.newCall(this, operations, 18, interfaceHash);
                 this.ref.invoke(remoteCall);
                 this.ref.done(remoteCall);
             }
@@ -988,17 +988,17 @@ implements RmtInterServer, RmtInterClient, Remote {
     }
 
     @Override
-    public void takeSaut(long value) throws RemoteException {
+    public void takeSaut(long temps) throws RemoteException {
         try {
             if (useNewInvoke) {
                 Object[] args = new Object[1];
-                args[0] = new Long(value);
+                args[0] = new Long(temps);
                 this.ref.invoke(this, $method_takeSaut_19, args, 3205955308673463995L);
             } else {
-                RemoteCall remoteCall = this.ref.newCall(this, operations, 19, -5388743345813112170L);
+                RemoteCall remoteCall = this.ref.newCall(this, operations, 19, interfaceHash);
                 try {
                     ObjectOutput out = remoteCall.getOutputStream();
-                    out.writeLong(value);
+                    out.writeLong(temps);
                 }
                 catch (IOException iOException) {
                     throw new MarshalException("error marshalling arguments", iOException);
@@ -1028,7 +1028,7 @@ implements RmtInterServer, RmtInterClient, Remote {
                 Object result = this.ref.invoke(this, $method_ufParams_20, args, -192528982705282622L);
                 return (UF)result;
             }
-            RemoteCall remoteCall = this.ref.newCall(this, operations, 20, -5388743345813112170L);
+            RemoteCall remoteCall = this.ref.newCall(this, operations, 20, interfaceHash);
             try {
                 ObjectOutput out = remoteCall.getOutputStream();
                 // The UF argument is written with writeObject. The result is a separate object
@@ -1067,23 +1067,23 @@ implements RmtInterServer, RmtInterClient, Remote {
     }
 
     @Override
-    public SerializableMemuBar verify(String first, String second) throws RemoteException {
+    public SerializableMemuBar verify(String login, String password) throws RemoteException {
         try {
             SerializableMemuBar serializableMemuBar;
             if (useNewInvoke) {
                 Object[] args = new Object[2];
-                args[0] = first;
-                args[1] = second;
+                args[0] = login;
+                args[1] = password;
                 Object result = this.ref.invoke(this, $method_verify_21, args, 6948064706714063349L);
                 return (SerializableMemuBar)result;
             }
-            RemoteCall remoteCall = this.ref.newCall(this, operations, 21, -5388743345813112170L);
+            RemoteCall remoteCall = this.ref.newCall(this, operations, 21, interfaceHash);
             try {
                 ObjectOutput out = remoteCall.getOutputStream();
                 // Both strings are written as objects in parameter order, the same as on the new
                 // path's args array.
-                out.writeObject(first);
-                out.writeObject(second);
+                out.writeObject(login);
+                out.writeObject(password);
             }
             catch (IOException iOException) {
                 throw new MarshalException("error marshalling arguments", iOException);
