@@ -551,8 +551,8 @@ public void waitClient(){
           j=i+1;
           i=s.indexOf(' ',j);
           String cle=s.substring(j,i);
-          long inc=Integer.parseInt(s.substring(i+1));
-          boolean rep=serveur.checkKey(table,cle,inc);
+          long key=Integer.parseInt(s.substring(i+1));
+          boolean rep=serveur.checkKey(table,cle,key);
           if(rep){
             res="H 1";
           }else{

@@ -20,15 +20,15 @@ public interface RmtInterServer extends Remote
     public  String getReference(String st)
              throws RemoteException;
 
-    public Tranche getTranche(int codePoint,long tranche)
+    public Tranche getTranche(int codeRegime,long conso)
                                  throws RemoteException;
 
-    public int getCodeZone(int codePoint,Calendar cal)
+    public int getCodeZone(int codeRegime,Calendar cal)
                                  throws RemoteException;
     public UF ufParams(UF uf)
                  throws RemoteException;
-    public SousZone getSousZone(int numZone,
-                                  int numSousZone)
+    public SousZone getSousZone(int codeZone,
+                                  int minuteOfDay)
                                    throws RemoteException;
     public void close()throws RemoteException;
     public  String getPub()throws RemoteException;
@@ -45,15 +45,15 @@ public interface RmtInterServer extends Remote
 
   public void takeSaut(long temps)throws RemoteException;
 
-  public void createActiveSession(int codeUser,long login,String host,
-     long password)throws RemoteException;
+  public void createActiveSession(int codeSession,long userCode,String host,
+     long debut)throws RemoteException;
 
 
-  public SerializableMemuBar  getMenuBar(int codeUser,int codeClass)throws RemoteException;
+  public SerializableMemuBar  getMenuBar(int codeUser,int codeGroup)throws RemoteException;
 
   public void modifyPassword(long codeUser,String passWord)throws RemoteException;
 
-  public Consommation getUserConso(long codeConso)throws RemoteException;
+  public Consommation getUserConso(long userCode)throws RemoteException;
 
   public SerializableMemuBar verify(String login,String passWord)throws RemoteException;
 

@@ -5,9 +5,9 @@ import java.util.Vector;
 
 public class ReportedSession extends Session{
   double monmontant;
-  public ReportedSession(long uf,long reporté,Date user,Vector regs,long global) throws Exception
+  public ReportedSession(long userCode,long reporté,Date fin,Vector regs,long consoInit) throws Exception
   {
-    super(uf,new Date(),user,regs,global);
+    super(userCode,new Date(),fin,regs,consoInit);
     monmontant=reporté;
   }
   public long getFin()

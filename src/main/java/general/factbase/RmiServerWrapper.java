@@ -130,7 +130,7 @@ public long getNext(String table,String cle,int inc) throws RemoteException{
       throw new RemoteException("err",e);
     }
 }
-public SousZone getSousZone(int numedition,int minuteDeJournee) throws RemoteException{
+public SousZone getSousZone(int codeZone,int minuteDeJournee) throws RemoteException{
     return null;
 }
 public boolean checkKey(String table,String cle,long key) throws RemoteException{
@@ -170,16 +170,16 @@ public Consommation getUserConso(long userCode) throws RemoteException{
 public UF ufParams(UF uf) throws RemoteException{
     return null;
 }
-public Tranche getTranche(int codeTranche,long factbase) throws RemoteException{
+public Tranche getTranche(int codeRegime,long conso) throws RemoteException{
     return null;
 }
 public int getCodeZone(int code,Calendar c) throws RemoteException{
     return 0;
 }
-public void takeSaut(long userCode) throws RemoteException
+public void takeSaut(long temps) throws RemoteException
 {
     try {
-      String temp=SAUT+" "+userCode;
+      String temp=SAUT+" "+temps;
       byte [] donnees=temp.getBytes();
       DatagramPacket dp=new DatagramPacket(donnees,donnees.length,destination,destinationPort);
       this.send(dp);
