@@ -52,7 +52,7 @@ import org.junit.Test;
 import org.junit.runners.MethodSorters;
 
 /**
- * Jobs 5 to 9 over loopback RMI and UDP: one ReseauServeur for the class (built behind the licence),
+ * The network over loopback RMI and UDP: one ReseauServeur for the class (built behind the licence),
  * its admin console, a ReseauClient post started as its users start it, the UDP fallback and the
  * key server. The tests run in name order on the same server.
  */
@@ -205,7 +205,7 @@ public class NetworkTest {
     return FactClient.getClient();
   }
 
-  /** Job 5: FACTSERVER bound, the abnormal stop's session closed, INFO marked, the stub's hashes. */
+  /** The server: FACTSERVER bound, the abnormal stop's session closed, INFO marked, the stub's hashes. */
   @Test(timeout = 60000)
   public void t1_serverBindsClosesLeftSessionsAndMarks() throws Exception {
     assertEquals(0, count("select count(*) from SESSIONACTIVE where code=500"));
@@ -225,7 +225,7 @@ public class NetworkTest {
     assertEquals(2, count("select count(*) from EVENEMENT where description='demarrage du serveur'"));
   }
 
-  /** Job 6: the post finds the server, shows the advert, bills a regime-2 user, closes through the server. */
+  /** The post finds the server, shows the advert, bills a regime-2 user, closes through the server. */
   @Test
   public void t2_postLogsInBillsAndClosesThroughServer() throws Exception {
     try (FileWriter w = new FileWriter("parametres.txt")) {
@@ -258,7 +258,7 @@ public class NetworkTest {
     assertNull(fc.getMenuBar());
   }
 
-  /** Job 6's refusals and password change, and FermeurDeSession after a normal stop. */
+  /** The post's refusals and password change, and FermeurDeSession after a normal stop. */
   @Test
   public void t3_refusalsAndNormalStop() throws Exception {
     FactClient fc = FactClient.getClient();
@@ -297,7 +297,7 @@ public class NetworkTest {
     TestDb.exec("delete from SESSIONACTIVE where code=600");
   }
 
-  /** Job 8: DATA, N and C answered by JobThread and read back by RmiServerWrapper. */
+  /** The UDP fallback: DATA, N and C answered by JobThread and read back by RmiServerWrapper. */
   @Test
   public void t4_udpFallback() throws Exception {
     // the server's run() without a registry, on a socket of its own while the RMI waiter keeps its own
@@ -325,7 +325,7 @@ public class NetworkTest {
     }
   }
 
-  /** Job 9: the key server bound by its main answers getNext and checkKey to a remote caller. */
+  /** The key server bound by its main answers getNext and checkKey to a remote caller. */
   @Test
   public void t5_keyServer() throws Exception {
     Server.main(new String[] {TestDb.URL, "system", "manager", TestDb.DRIVER});
@@ -336,7 +336,7 @@ public class NetworkTest {
   }
 
   /**
-   * Job 7, with job 6's ends: the admin logs in and gets the admin items; an alert reaches the post;
+   * The admin console, with the post's ends: the admin logs in and gets the admin items; an alert reaches the post;
    * "stop every post" closes the post's session and ends it; a post that stops answering gives
    * "arret anormal"; "stop the server" closes INFO as normal; a post then finds no server.
    */

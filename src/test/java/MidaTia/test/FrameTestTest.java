@@ -15,7 +15,7 @@ import java.sql.ResultSet;
 
 import org.junit.Test;
 
-/** job 17 : la grille des GROUPE ; l'insertion du navigateur prend le code suivant d'AutoKeys */
+/** la grille des GROUPE ; l'insertion du navigateur prend le code suivant d'AutoKeys */
 public class FrameTestTest {
 
   @Test public void groupGridInsertsWithNextCode() throws Exception {

@@ -24,7 +24,7 @@ import java.util.List;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** Outils, bancs d'essai et appels de bibliotheque de MidaTia.util (jobs 4, 13-16, 21-30). */
+/** Outils, bancs d'essai et appels de bibliotheque de MidaTia.util. */
 public class ToolsTest {
 
   /** la DSN midatia pointee sur la base de test, puis la base refaite */
@@ -99,7 +99,7 @@ public class ToolsTest {
     return n;
   }
 
-  // job 4 : le frere garde le port recu et bat chaque seconde en reponse au principal
+  // le frere garde le port recu et bat chaque seconde en reponse au principal
   @Test public void brotherBeatsOnItsPort() throws Exception {
     DatagramSocket principal = new DatagramSocket(0, InetAddress.getByName("127.0.0.1"));
     principal.setSoTimeout(10000);
@@ -122,7 +122,6 @@ public class ToolsTest {
     }
   }
 
-  // job 14
   @Test public void messagerShowsVoyonsTwoSeconds() throws Exception {
     final Window[] vu = new Window[1];
     Thread w = new Thread() {
@@ -135,7 +134,7 @@ public class ToolsTest {
     assertFalse(vu[0].isShowing());
   }
 
-  // job 13 : le masque plein ecran qui represente la connexion
+  // le masque plein ecran qui represente la connexion
   @Test public void passwordFrameMasksTheScreen() throws Exception {
     // sans catalogue des bases, un DatabaseControler recoit l'identifiant et le mot de passe
     PrintWriter m = new PrintWriter("mdalpaths.txt");
@@ -165,13 +164,12 @@ public class ToolsTest {
     }
   }
 
-  // job 15
   @Test public void factTestInsertsTenUsers() throws Exception {
     FactTest.main(new String[] {"1000", "1010", "5"});
     assertEquals(10, count("select count(*) from UTILISATEUR where CODE between 1000 and 1009"));
   }
 
-  // jobs 16 et 30 : LoadTesteur dans un serveur qui tourne (derriere la licence), DataProvider
+  // LoadTesteur dans un serveur qui tourne (derriere la licence), DataProvider
   // sur son FactClient
   @Test public void loadTesteurAndDataProviderInARunningServer() throws Exception {
     if (ReseauServeur.getReseauServeur() == null) {
@@ -195,7 +193,7 @@ public class ToolsTest {
     assertEquals(k + 1, dp.getNext("GROUPE", "CODE", 1));
   }
 
-  // job 21 : ouvertures et fermetures d'un journal de securite
+  // ouvertures et fermetures d'un journal de securite
   @Test public void sessionReporterPairsLogonAndLogoff() throws Exception {
     File log = File.createTempFile("secu", ".txt"), out = File.createTempFile("sessions", ".txt");
     log.deleteOnExit();
@@ -224,7 +222,7 @@ public class ToolsTest {
     assertEquals(attendu, new HashSet<>(java.nio.file.Files.readAllLines(out.toPath())));
   }
 
-  // job 22 : SMTP vers un ecouteur sur 127.0.0.1:25
+  // SMTP vers un ecouteur sur 127.0.0.1:25
   @Test public void mailerSpeaksSmtp() throws Exception {
     final ServerSocket ss = new ServerSocket(25, 1, InetAddress.getByName("127.0.0.1"));
     final List<String> recu = new Vector<>();
@@ -261,7 +259,7 @@ public class ToolsTest {
                                "RCPT TO:<admin@cyber>", "DATA", "bonjour", "", ".", "QUIT"), recu);
   }
 
-  // job 23 : la demande de travail d'impression (ici sans imprimante : la boite de la machine)
+  // la demande de travail d'impression (ici sans imprimante : la boite de la machine)
   @Test public void printUtilityAsksForAPrintJob() throws Exception {
     Frame f = new Frame("a imprimer");
     f.add(new Label("texte"));
@@ -287,7 +285,7 @@ public class ToolsTest {
     }
   }
 
-  // job 24 : cles par table, blocs de 100, pool
+  // cles par table, blocs de 100, pool
   @Test public void keysAndPool() throws Exception {
     Database db = new Database(TestDb.URL, "system", "manager", TestDb.DRIVER);
     Pool pool = new Pool(db, 1);
@@ -322,7 +320,7 @@ public class ToolsTest {
     assertEquals(u + 3, p1.getNext("UTILISATEUR", "CODE", 1));
   }
 
-  // job 25 : Database.execute / insertAuto, SecureBase.updateTable qui reessaie puis renonce
+  // Database.execute / insertAuto, SecureBase.updateTable qui reessaie puis renonce
   @Test public void databaseAndSecureBase() throws Exception {
     Database db = new Database(TestDb.URL, "system", "manager", TestDb.DRIVER);
     Connection c = db.getConnection();
@@ -358,7 +356,7 @@ public class ToolsTest {
     assertEquals(max + 3, count("select max(CODE) from GROUPE"));
   }
 
-  // job 26 : les trois types de Crypteur, la signature d'Evenement, les refus de ConfigParam
+  // les trois types de Crypteur, la signature d'Evenement, les refus de ConfigParam
   @Test public void digestsSignaturesAndLicence() throws Exception {
     String d0 = Crypteur.digest("manager");
     assertEquals(d0, Crypteur.digest("manager"));
@@ -402,7 +400,7 @@ public class ToolsTest {
     }
   }
 
-  // job 27 : un recul d'heure de 60 s ; l'Horloger n'en garde qu'une seconde et le signale
+  // un recul d'heure de 60 s ; l'Horloger n'en garde qu'une seconde et le signale
   @Test public void horlogerKeepsTimeThroughAJump() throws Exception {
     final long[] saut = {0};
     Horloger h = new Horloger(new TimeControler() {
@@ -421,12 +419,11 @@ public class ToolsTest {
     assertTrue(t > 60000 && t < 62000);
   }
 
-  // job 28
   @Test public void queryString() {
     assertEquals("a+b=c%26d", new QueryString("a b", "c&d").toString());
   }
 
-  // job 29 : "userStatus" annonce seulement sur un vrai changement
+  // "userStatus" annonce seulement sur un vrai changement
   @Test public void factBeanFiresOnRealChange() {
     final List<String> ev = new Vector<>();
     FactBean b = new FactBean();

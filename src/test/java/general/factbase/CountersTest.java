@@ -38,7 +38,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * Jobs 2, 3, 10, 11, 12, 18, 19, 20: the home counter (FactLoader/FactHome), its ConfigDialog, the
+ * The home counter (FactLoader/FactHome), its ConfigDialog, the
  * network counter, the personal counter and its provider choice, and the ClientFrame's Navigation
  * menu, driven through their windows' components on the test database.
  */
@@ -81,9 +81,9 @@ public class CountersTest {
     TestDb.exec("delete from SESSIONACTIVE where code<>500");
   }
 
-  // ---- the jobs ----
+  // ---- the programs and dialogs ----
 
-  /** jobs 2 and 20: admin menus, a regime-2 user billed 0.278 a second, closed from the menu */
+  /** admin menus, a regime-2 user billed 0.278 a second, closed from the menu */
   @Test
   public void homeCounterBillsAUserAndClosesFromTheMenu() throws Exception {
     writeConfig();
@@ -109,7 +109,7 @@ public class CountersTest {
     waitFor(() -> window(PasswordDialog.class) != null);
   }
 
-  /** job 3: no ./config, ConfigDialog writes it and the counter connects with its values */
+  /** no ./config, ConfigDialog writes it and the counter connects with its values */
   @Test
   public void configDialogWritesTheConfigTheCounterReads() throws Exception {
     CONFIG.delete();
@@ -130,7 +130,7 @@ public class CountersTest {
     }
   }
 
-  /** job 12: NetCompter reads ./config, logs in and gets the menus */
+  /** NetCompter reads ./config, logs in and gets the menus */
   @Test
   public void netCompterLogsInWithItsMenus() throws Exception {
     writeConfig();
@@ -143,7 +143,7 @@ public class CountersTest {
     NetCompter.getCompter().connectionClosed();
   }
 
-  /** job 10: one provider at 127.0.0.1, the system's and the group user's sessions billed, then closed */
+  /** one provider at 127.0.0.1, the system's and the group user's sessions billed, then closed */
   @Test
   public void personnalCounterBillsTheProviderGroupWhileConnected() throws Exception {
     TestDb.exec("delete from PROVIDER");
@@ -164,7 +164,7 @@ public class CountersTest {
                  number("select montant from SESSION where codeutilisateur=20"), 0.001);
   }
 
-  /** job 11: two providers, the choice frame lists them and Valider sets the counter's provider */
+  /** two providers, the choice frame lists them and Valider sets the counter's provider */
   @Test
   public void providerChoiceSetsTheCounterProvider() throws Exception {
     TestDb.exec("delete from PROVIDER");
@@ -188,7 +188,7 @@ public class CountersTest {
     assertEquals(1, count("select count(*) from SESSION where codeutilisateur=21"));
   }
 
-  /** job 18: the password changed from the menu; the next login takes the new one, not the old */
+  /** the password changed from the menu; the next login takes the new one, not the old */
   @Test
   public void passwordChangedFromTheMenuTakesEffect() throws Exception {
     writeConfig();
@@ -213,7 +213,7 @@ public class CountersTest {
     waitFor(() -> count("select count(*) from SESSION where codeutilisateur=15") == 2);
   }
 
-  /** job 19: "Argent" and a value above the credit: the window warns */
+  /** "Argent" and a value above the credit: the window warns */
   @Test
   public void notificationFrameWarnsWhenTheCreditReachesTheValue() throws Exception {
     ClientFrame cf = new ClientFrame(null);

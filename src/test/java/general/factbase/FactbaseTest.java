@@ -17,7 +17,7 @@ import java.util.Vector;
 import org.junit.After;
 import org.junit.Test;
 
-/** Job 1 (FactCode.createBd), Session's pricing and the Factbase calls the jobs rest on. */
+/** FactCode.createBd, Session's pricing and the Factbase calls the programs rest on. */
 public class FactbaseTest {
   private Factbase fb;
 
