@@ -3,7 +3,7 @@ package MidaTia.test;
 import MidaTia.util.PasswordControler;
 
 
-public class SimpleControler implements MidaTia.util.PasswordControler {
+public class SimpleControler implements PasswordControler {
   public SimpleControler() {
   }
 

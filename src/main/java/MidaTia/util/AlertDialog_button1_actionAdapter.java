@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 
-class AlertDialog_button1_actionAdapter implements java.awt.event.ActionListener {
+class AlertDialog_button1_actionAdapter implements ActionListener {
   AlertDialog adaptee;
 
   AlertDialog_button1_actionAdapter(AlertDialog adaptee) {

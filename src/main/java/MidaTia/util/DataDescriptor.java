@@ -27,15 +27,15 @@ public class DataDescriptor implements Serializable{
 
   }
 
-  public java.sql.Connection getConnection() throws Exception {
+  public Connection getConnection() throws Exception {
 
     Class.forName(driver).newInstance();
     Connection con = null;
     if (login == null || login.equals(""))
-      con = java.sql.DriverManager.getConnection(url);
+      con = DriverManager.getConnection(url);
 
     else
-      con = java.sql.DriverManager.getConnection(url, login, passWord);
+      con = DriverManager.getConnection(url, login, passWord);
 
     return con;
   }

@@ -213,7 +213,7 @@ public class NetworkTest {
     assertTrue(Long.parseLong(one("select lasthour from INFO").trim()) > System.currentTimeMillis() - 31000);
     assertEquals("-1", one("select normal from INFO"));
     assertEquals(1, count("select count(*) from EVENEMENT where description='demarrage du serveur'"));
-    // every method of the stub, the four mended hashes among them, reaches the server
+    // every method of the stub, each with its own method hash, reaches the server
     RmtInterServer stub = (RmtInterServer) Naming.lookup("//127.0.0.1/FACTSERVER");
     assertTrue(stub instanceof RmtObjServer_Stub);
     assertEquals(TestDb.URL, stub.getDataDescriptor().url);
