@@ -77,27 +77,15 @@ implements RmtInterServer, RmtInterClient, Remote {
     private static Method $method_takeSaut_19;
     private static Method $method_ufParams_20;
     private static Method $method_verify_21;
-    static Class remoteRefClass;
-    static Class remoteClass;
-    static Class serverClass;
-    static Class stringClass;
-    static Class sessionClass;
-    static Class methodClass;
-    static Class calendarClass;
-    static Class ufClass;
-    static Class objectArrayClass;
-    static Class clientClass;
 
     // Uses the method-based RemoteRef.invoke when available, otherwise falls back to the operation-based calls.
     static {
         try {
-            // Each Class is resolved by name once and cached in its static field. The ternaries
-            // reuse the cached value for every later lookup of the same type.
-            Class refType = RmtObjServer_Stub.remoteRefClass == null ? (RmtObjServer_Stub.remoteRefClass = RmtObjServer_Stub.class$("java.rmi.server.RemoteRef")) : RmtObjServer_Stub.remoteRefClass;
+            Class refType = RemoteRef.class;
             Class[] invokeTypes = new Class[4];
-            invokeTypes[0] = RmtObjServer_Stub.remoteClass == null ? (RmtObjServer_Stub.remoteClass = RmtObjServer_Stub.class$("java.rmi.Remote")) : RmtObjServer_Stub.remoteClass;
-            invokeTypes[1] = RmtObjServer_Stub.methodClass == null ? (RmtObjServer_Stub.methodClass = RmtObjServer_Stub.class$("java.lang.reflect.Method")) : RmtObjServer_Stub.methodClass;
-            invokeTypes[2] = RmtObjServer_Stub.objectArrayClass == null ? (RmtObjServer_Stub.objectArrayClass = RmtObjServer_Stub.class$("[Ljava.lang.Object;")) : RmtObjServer_Stub.objectArrayClass;
+            invokeTypes[0] = Remote.class;
+            invokeTypes[1] = Method.class;
+            invokeTypes[2] = Object[].class;
             invokeTypes[3] = Long.TYPE;
             // Checks whether RemoteRef offers invoke(Remote, Method, Object[], long). If it does
             // not, NoSuchMethodException jumps straight to the catch, and every method uses
@@ -108,88 +96,88 @@ implements RmtInterServer, RmtInterClient, Remote {
             // isAlive, setServer and stopClient come from RmtInterClient, and the rest from
             // RmtInterServer. If a method moves to the other interface and its owner here stays
             // the same, getMethod throws and the whole class falls back to the old path.
-            Class alertOwner = RmtObjServer_Stub.clientClass == null ? (RmtObjServer_Stub.clientClass = RmtObjServer_Stub.class$("MidaTia.securite.RmtInterClient")) : RmtObjServer_Stub.clientClass;
+            Class alertOwner = RmtInterClient.class;
             Class[] alertTypes = new Class[1];
-            alertTypes[0] = RmtObjServer_Stub.stringClass == null ? (RmtObjServer_Stub.stringClass = RmtObjServer_Stub.class$("java.lang.String")) : RmtObjServer_Stub.stringClass;
+            alertTypes[0] = String.class;
             $method_alert_0 = alertOwner.getMethod("alert", alertTypes);
-            Class checkKeyOwner = RmtObjServer_Stub.serverClass == null ? (RmtObjServer_Stub.serverClass = RmtObjServer_Stub.class$("MidaTia.securite.RmtInterServer")) : RmtObjServer_Stub.serverClass;
+            Class checkKeyOwner = RmtInterServer.class;
             Class[] checkKeyTypes = new Class[3];
-            checkKeyTypes[0] = RmtObjServer_Stub.stringClass == null ? (RmtObjServer_Stub.stringClass = RmtObjServer_Stub.class$("java.lang.String")) : RmtObjServer_Stub.stringClass;
-            checkKeyTypes[1] = RmtObjServer_Stub.stringClass == null ? (RmtObjServer_Stub.stringClass = RmtObjServer_Stub.class$("java.lang.String")) : RmtObjServer_Stub.stringClass;
+            checkKeyTypes[0] = String.class;
+            checkKeyTypes[1] = String.class;
             checkKeyTypes[2] = Long.TYPE;
             $method_checkKey_1 = checkKeyOwner.getMethod("checkKey", checkKeyTypes);
-            $method_close_2 = (RmtObjServer_Stub.serverClass == null ? (RmtObjServer_Stub.serverClass = RmtObjServer_Stub.class$("MidaTia.securite.RmtInterServer")) : RmtObjServer_Stub.serverClass).getMethod("close", new Class[0]);
-            Class closeSessionOwner = RmtObjServer_Stub.serverClass == null ? (RmtObjServer_Stub.serverClass = RmtObjServer_Stub.class$("MidaTia.securite.RmtInterServer")) : RmtObjServer_Stub.serverClass;
+            $method_close_2 = RmtInterServer.class.getMethod("close", new Class[0]);
+            Class closeSessionOwner = RmtInterServer.class;
             Class[] closeSessionTypes = new Class[1];
-            closeSessionTypes[0] = RmtObjServer_Stub.sessionClass == null ? (RmtObjServer_Stub.sessionClass = RmtObjServer_Stub.class$("general.factbase.Session")) : RmtObjServer_Stub.sessionClass;
+            closeSessionTypes[0] = Session.class;
             $method_closeSession_3 = closeSessionOwner.getMethod("closeSession", closeSessionTypes);
-            Class createActiveSessionOwner = RmtObjServer_Stub.serverClass == null ? (RmtObjServer_Stub.serverClass = RmtObjServer_Stub.class$("MidaTia.securite.RmtInterServer")) : RmtObjServer_Stub.serverClass;
+            Class createActiveSessionOwner = RmtInterServer.class;
             Class[] createActiveSessionTypes = new Class[4];
             createActiveSessionTypes[0] = Integer.TYPE;
             createActiveSessionTypes[1] = Long.TYPE;
-            createActiveSessionTypes[2] = RmtObjServer_Stub.stringClass == null ? (RmtObjServer_Stub.stringClass = RmtObjServer_Stub.class$("java.lang.String")) : RmtObjServer_Stub.stringClass;
+            createActiveSessionTypes[2] = String.class;
             createActiveSessionTypes[3] = Long.TYPE;
             $method_createActiveSession_4 = createActiveSessionOwner.getMethod("createActiveSession", createActiveSessionTypes);
-            $method_getClientName_5 = (RmtObjServer_Stub.clientClass == null ? (RmtObjServer_Stub.clientClass = RmtObjServer_Stub.class$("MidaTia.securite.RmtInterClient")) : RmtObjServer_Stub.clientClass).getMethod("getClientName", new Class[0]);
-            Class getCodeZoneOwner = RmtObjServer_Stub.serverClass == null ? (RmtObjServer_Stub.serverClass = RmtObjServer_Stub.class$("MidaTia.securite.RmtInterServer")) : RmtObjServer_Stub.serverClass;
+            $method_getClientName_5 = RmtInterClient.class.getMethod("getClientName", new Class[0]);
+            Class getCodeZoneOwner = RmtInterServer.class;
             Class[] getCodeZoneTypes = new Class[2];
             getCodeZoneTypes[0] = Integer.TYPE;
-            getCodeZoneTypes[1] = RmtObjServer_Stub.calendarClass == null ? (RmtObjServer_Stub.calendarClass = RmtObjServer_Stub.class$("java.util.Calendar")) : RmtObjServer_Stub.calendarClass;
+            getCodeZoneTypes[1] = Calendar.class;
             $method_getCodeZone_6 = getCodeZoneOwner.getMethod("getCodeZone", getCodeZoneTypes);
-            $method_getDataDescriptor_7 = (RmtObjServer_Stub.serverClass == null ? (RmtObjServer_Stub.serverClass = RmtObjServer_Stub.class$("MidaTia.securite.RmtInterServer")) : RmtObjServer_Stub.serverClass).getMethod("getDataDescriptor", new Class[0]);
-            Class getMenuBarOwner = RmtObjServer_Stub.serverClass == null ? (RmtObjServer_Stub.serverClass = RmtObjServer_Stub.class$("MidaTia.securite.RmtInterServer")) : RmtObjServer_Stub.serverClass;
+            $method_getDataDescriptor_7 = RmtInterServer.class.getMethod("getDataDescriptor", new Class[0]);
+            Class getMenuBarOwner = RmtInterServer.class;
             Class[] getMenuBarTypes = new Class[2];
             getMenuBarTypes[0] = Integer.TYPE;
             getMenuBarTypes[1] = Integer.TYPE;
             $method_getMenuBar_8 = getMenuBarOwner.getMethod("getMenuBar", getMenuBarTypes);
-            Class getNextOwner = RmtObjServer_Stub.serverClass == null ? (RmtObjServer_Stub.serverClass = RmtObjServer_Stub.class$("MidaTia.securite.RmtInterServer")) : RmtObjServer_Stub.serverClass;
+            Class getNextOwner = RmtInterServer.class;
             Class[] getNextTypes = new Class[3];
-            getNextTypes[0] = RmtObjServer_Stub.stringClass == null ? (RmtObjServer_Stub.stringClass = RmtObjServer_Stub.class$("java.lang.String")) : RmtObjServer_Stub.stringClass;
-            getNextTypes[1] = RmtObjServer_Stub.stringClass == null ? (RmtObjServer_Stub.stringClass = RmtObjServer_Stub.class$("java.lang.String")) : RmtObjServer_Stub.stringClass;
+            getNextTypes[0] = String.class;
+            getNextTypes[1] = String.class;
             getNextTypes[2] = Integer.TYPE;
             $method_getNext_9 = getNextOwner.getMethod("getNext", getNextTypes);
-            $method_getPub_10 = (RmtObjServer_Stub.serverClass == null ? (RmtObjServer_Stub.serverClass = RmtObjServer_Stub.class$("MidaTia.securite.RmtInterServer")) : RmtObjServer_Stub.serverClass).getMethod("getPub", new Class[0]);
-            Class getReferenceOwner = RmtObjServer_Stub.serverClass == null ? (RmtObjServer_Stub.serverClass = RmtObjServer_Stub.class$("MidaTia.securite.RmtInterServer")) : RmtObjServer_Stub.serverClass;
+            $method_getPub_10 = RmtInterServer.class.getMethod("getPub", new Class[0]);
+            Class getReferenceOwner = RmtInterServer.class;
             Class[] getReferenceTypes = new Class[1];
-            getReferenceTypes[0] = RmtObjServer_Stub.stringClass == null ? (RmtObjServer_Stub.stringClass = RmtObjServer_Stub.class$("java.lang.String")) : RmtObjServer_Stub.stringClass;
+            getReferenceTypes[0] = String.class;
             $method_getReference_11 = getReferenceOwner.getMethod("getReference", getReferenceTypes);
-            Class getSousZoneOwner = RmtObjServer_Stub.serverClass == null ? (RmtObjServer_Stub.serverClass = RmtObjServer_Stub.class$("MidaTia.securite.RmtInterServer")) : RmtObjServer_Stub.serverClass;
+            Class getSousZoneOwner = RmtInterServer.class;
             Class[] getSousZoneTypes = new Class[2];
             getSousZoneTypes[0] = Integer.TYPE;
             getSousZoneTypes[1] = Integer.TYPE;
             $method_getSousZone_12 = getSousZoneOwner.getMethod("getSousZone", getSousZoneTypes);
-            Class getTrancheOwner = RmtObjServer_Stub.serverClass == null ? (RmtObjServer_Stub.serverClass = RmtObjServer_Stub.class$("MidaTia.securite.RmtInterServer")) : RmtObjServer_Stub.serverClass;
+            Class getTrancheOwner = RmtInterServer.class;
             Class[] getTrancheTypes = new Class[2];
             getTrancheTypes[0] = Integer.TYPE;
             getTrancheTypes[1] = Long.TYPE;
             $method_getTranche_13 = getTrancheOwner.getMethod("getTranche", getTrancheTypes);
-            Class getUserConsoOwner = RmtObjServer_Stub.serverClass == null ? (RmtObjServer_Stub.serverClass = RmtObjServer_Stub.class$("MidaTia.securite.RmtInterServer")) : RmtObjServer_Stub.serverClass;
+            Class getUserConsoOwner = RmtInterServer.class;
             Class[] getUserConsoTypes = new Class[1];
             getUserConsoTypes[0] = Long.TYPE;
             $method_getUserConso_14 = getUserConsoOwner.getMethod("getUserConso", getUserConsoTypes);
-            $method_isAlive_15 = (RmtObjServer_Stub.clientClass == null ? (RmtObjServer_Stub.clientClass = RmtObjServer_Stub.class$("MidaTia.securite.RmtInterClient")) : RmtObjServer_Stub.clientClass).getMethod("isAlive", new Class[0]);
-            Class modifyPasswordOwner = RmtObjServer_Stub.serverClass == null ? (RmtObjServer_Stub.serverClass = RmtObjServer_Stub.class$("MidaTia.securite.RmtInterServer")) : RmtObjServer_Stub.serverClass;
+            $method_isAlive_15 = RmtInterClient.class.getMethod("isAlive", new Class[0]);
+            Class modifyPasswordOwner = RmtInterServer.class;
             Class[] modifyPasswordTypes = new Class[2];
             modifyPasswordTypes[0] = Long.TYPE;
-            modifyPasswordTypes[1] = RmtObjServer_Stub.stringClass == null ? (RmtObjServer_Stub.stringClass = RmtObjServer_Stub.class$("java.lang.String")) : RmtObjServer_Stub.stringClass;
+            modifyPasswordTypes[1] = String.class;
             $method_modifyPassword_16 = modifyPasswordOwner.getMethod("modifyPassword", modifyPasswordTypes);
-            Class setServerOwner = RmtObjServer_Stub.clientClass == null ? (RmtObjServer_Stub.clientClass = RmtObjServer_Stub.class$("MidaTia.securite.RmtInterClient")) : RmtObjServer_Stub.clientClass;
+            Class setServerOwner = RmtInterClient.class;
             Class[] setServerTypes = new Class[1];
-            setServerTypes[0] = RmtObjServer_Stub.serverClass == null ? (RmtObjServer_Stub.serverClass = RmtObjServer_Stub.class$("MidaTia.securite.RmtInterServer")) : RmtObjServer_Stub.serverClass;
+            setServerTypes[0] = RmtInterServer.class;
             $method_setServer_17 = setServerOwner.getMethod("setServer", setServerTypes);
-            $method_stopClient_18 = (RmtObjServer_Stub.clientClass == null ? (RmtObjServer_Stub.clientClass = RmtObjServer_Stub.class$("MidaTia.securite.RmtInterClient")) : RmtObjServer_Stub.clientClass).getMethod("stopClient", new Class[0]);
-            Class takeSautOwner = RmtObjServer_Stub.serverClass == null ? (RmtObjServer_Stub.serverClass = RmtObjServer_Stub.class$("MidaTia.securite.RmtInterServer")) : RmtObjServer_Stub.serverClass;
+            $method_stopClient_18 = RmtInterClient.class.getMethod("stopClient", new Class[0]);
+            Class takeSautOwner = RmtInterServer.class;
             Class[] takeSautTypes = new Class[1];
             takeSautTypes[0] = Long.TYPE;
             $method_takeSaut_19 = takeSautOwner.getMethod("takeSaut", takeSautTypes);
-            Class ufParamsOwner = RmtObjServer_Stub.serverClass == null ? (RmtObjServer_Stub.serverClass = RmtObjServer_Stub.class$("MidaTia.securite.RmtInterServer")) : RmtObjServer_Stub.serverClass;
+            Class ufParamsOwner = RmtInterServer.class;
             Class[] ufParamsTypes = new Class[1];
-            ufParamsTypes[0] = RmtObjServer_Stub.ufClass == null ? (RmtObjServer_Stub.ufClass = RmtObjServer_Stub.class$("general.factbase.UF")) : RmtObjServer_Stub.ufClass;
+            ufParamsTypes[0] = UF.class;
             $method_ufParams_20 = ufParamsOwner.getMethod("ufParams", ufParamsTypes);
-            Class verifyOwner = RmtObjServer_Stub.serverClass == null ? (RmtObjServer_Stub.serverClass = RmtObjServer_Stub.class$("MidaTia.securite.RmtInterServer")) : RmtObjServer_Stub.serverClass;
+            Class verifyOwner = RmtInterServer.class;
             Class[] verifyTypes = new Class[2];
-            verifyTypes[0] = RmtObjServer_Stub.stringClass == null ? (RmtObjServer_Stub.stringClass = RmtObjServer_Stub.class$("java.lang.String")) : RmtObjServer_Stub.stringClass;
-            verifyTypes[1] = RmtObjServer_Stub.stringClass == null ? (RmtObjServer_Stub.stringClass = RmtObjServer_Stub.class$("java.lang.String")) : RmtObjServer_Stub.stringClass;
+            verifyTypes[0] = String.class;
+            verifyTypes[1] = String.class;
             $method_verify_21 = verifyOwner.getMethod("verify", verifyTypes);
         }
         catch (NoSuchMethodException e) {
@@ -1113,20 +1101,6 @@ implements RmtInterServer, RmtInterClient, Remote {
         }
         catch (Exception exception) {
             throw new UnexpectedException("undeclared checked exception", exception);
-        }
-    }
-
-    /**
-     * Resolves a class by name for the static initializer. A missing class becomes
-     * NoClassDefFoundError, which escapes the static initializer and leaves the stub class
-     * unusable.
-     */
-    static Class class$(String className) {
-        try {
-            return Class.forName(className);
-        }
-        catch (ClassNotFoundException classNotFoundException) {
-            throw new NoClassDefFoundError(classNotFoundException.getMessage());
         }
     }
 }
