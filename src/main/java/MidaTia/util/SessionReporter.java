@@ -27,7 +27,7 @@ public class SessionReporter   {
 			{
 				Log temp1 = (Log)logEvents.remove(temp.id);
 				if (temp1!=null)
-					out.println(new StringBuffer(String.valueOf(temp1.id)).append(" ").append(temp1.userName).append(" ").append(temp1.computer).append(" ").append(temp1.debut.toString()).append(" ").append(temp.fin.toString()));
+					out.println(new StringBuffer(temp1.id).append(" ").append(temp1.userName).append(" ").append(temp1.computer).append(" ").append(temp1.debut.toString()).append(" ").append(temp.fin.toString()));
 			}
 			else
 			logEvents.put(temp.id,temp);
@@ -64,7 +64,7 @@ public class SessionReporter   {
 		while (e.hasMoreElements())
 		{
 			Log temp1 = (Log)e.nextElement();
-			out.println(new StringBuffer(String.valueOf(temp1.id)).append(" ").append(temp1.userName).append(" ").append(temp1.computer).append(" ").append(temp1.debut.toString()).append(" ").append(temp1.fin));
+			out.println(new StringBuffer(temp1.id).append(" ").append(temp1.userName).append(" ").append(temp1.computer).append(" ").append(temp1.debut.toString()).append(" ").append(temp1.fin));
 		}
 		out.close();
 	}
